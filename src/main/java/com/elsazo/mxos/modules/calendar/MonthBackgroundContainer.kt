@@ -1,0 +1,13 @@
+package com.elsazo.mxos.modules.calendar
+
+import android.view.View
+import android.widget.TextView
+import com.elsazo.mxos.R
+import com.elsazo.mxos.modules.calendar.ui.ViewContainer
+
+/**
+ * Looks up backgroundText once per holder instead of on every bind.
+ */
+class MonthBackgroundContainer(view: View) : ViewContainer(view) {
+    val textView = view.findViewById<TextView>(R.id.backgroundText)
+}

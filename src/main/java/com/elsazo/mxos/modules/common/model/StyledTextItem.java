@@ -1,0 +1,69 @@
+package com.elsazo.mxos.modules.common.model;
+
+import android.graphics.Color;
+
+import core.list.adapter.item.ListItem;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class StyledTextItem implements ListItem {
+    @Nullable
+    private String text;
+
+    public final void setText(@Nullable String value) {
+        this.text = value;
+    }
+
+    @Nullable
+    public final String getText() {
+        return this.text;
+    }
+
+    public final int getIndent() {
+        return indent;
+    }
+
+    private int indent;
+
+    public final int getGravity() {
+        return gravity;
+    }
+
+    private int gravity;
+
+    public final int getTextColor() {
+        return textColor;
+    }
+
+    private int textColor = Color.parseColor("#9C9EA1");
+
+    public final int getTextSize() {
+        return textSize;
+    }
+
+    private int textSize = 11;
+
+    public final void setIndent(int value) {
+        this.indent = value;
+    }
+
+    public final void setGravity(int value) {
+        this.gravity = value;
+    }
+
+    public final int getWidth() {
+        return width;
+    }
+
+    private int width = -2;
+
+    @Override
+    public int getDataGroupType() {
+        return 0;
+    }
+
+    @Override
+    public int getDataItemType() {
+        return 1;
+    }
+}

@@ -1,0 +1,78 @@
+package com.elsazo.mxos.modules.common.refresh;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.elsazo.mxos.R;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+
+public class RefreshHeaderView extends InternalAbstract {
+  private AnimationDrawable animation;
+  private ImageView imageView;
+  public RefreshHeaderView(Context context) {
+    this(context, null);
+  }
+
+  public RefreshHeaderView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public RefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    View view = LayoutInflater.from(context).inflate(R.layout.lottie_anime_header, this);
+    View view1 = view.findViewById(R.id.img_anime);
+    imageView = (ImageView) view1;
+    initAnimation();
+  }
+
+  private void initAnimation() {
+    if (animation == null) {
+      animation = new AnimationDrawable();
+      animation.addFrame(getResources().getDrawable(R.mipmap.ic_loading_1), 120);
+      animation.addFrame(getResources().getDrawable(R.mipmap.ic_loading_2), 120);
+      animation.addFrame(getResources().getDrawable(R.mipmap.ic_loading_3), 120);
+      animation.setOneShot(false);
+      imageView.setBackground(animation);
+    }
+
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    animation = null;
+    super.onDetachedFromWindow();
+  }
+
+  @Override
+  public int onFinish(@NonNull RefreshLayout layout, boolean success) {
+    postDelayed(() -> {
+      if (animation != null) {
+        animation.stop();
+      }
+
+    }, 200L);
+    return 200;
+  }
+
+  @Override
+  public void onStateChanged(@NonNull RefreshLayout layout,
+                             @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    super.onStateChanged(layout, oldState, newState);
+    switch (newState) {
+      case Refreshing:
+        initAnimation();
+        if (animation != null) {
+          animation.start();
+        }
+    }
+
+  }
+}

@@ -1,0 +1,33 @@
+package com.elsazo.mxos.modules.main.fragment.data.model;
+
+import core.base.adapter.model.ListItem;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Group-2 sales row wrapping a statistic, which may be null. It uses item type 4.
+ */
+public final class SalesStatisticItem implements ListItem {
+    @Nullable
+    private StatisticDisplay statistic;
+
+    @Nullable
+    public final StatisticDisplay getStatistic() {
+        return this.statistic;
+    }
+
+    public final void setStatistic(@Nullable StatisticDisplay statistic) {
+        this.statistic = statistic;
+    }
+
+    @Override
+    public int getDataGroupType() {
+        return 2;
+    }
+
+    @Override
+    public int getDataItemType() {
+        return 4;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.elsazo.mxos.modules.main.report.delegate
+
+import android.view.View
+import android.widget.ImageView
+import com.elsazo.mxos.R
+import com.elsazo.mxos.modules.main.fragment.data.model.MixedValueItem
+import common.list.adapter.item.ItemDelegate
+import common.list.adapter.item.ListItem
+import common.list.adapter.item.ListItemHolder
+
+/**
+ * Handles group 2, item type 7, and binds only MixedValueItem.
+ */
+class IconDelegate : ItemDelegate() {
+    override fun matchesGroup(iItem: ListItem, position: Int): Boolean {
+        return iItem.dataGroupType == 2
+    }
+
+    override fun matchesItem(iItem: ListItem, position: Int): Boolean {
+        return iItem.dataItemType == 7
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.report_item_layout_icon
+    }
+
+    override fun bindView(viewHolder: ListItemHolder, iItem: ListItem, position: Int) {
+        if (iItem is MixedValueItem) {
+            val imageView = viewHolder.findViewById<ImageView>(R.id.iv_helper)
+            val code = iItem.code
+            // code is used as a drawable resource id. A null or non-positive code leaves the image
+            // view untouched.
+            if (code != null && code > 0) {
+                imageView.setImageResource(code)
+            }
+            // The click is dispatched as action 0 whether or not an image was set.
+            imageView.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    dispatchClick(0, iItem, position, null)
+
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.elsazo.mxos.modules.order.info.delegate
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elsazo.mxos.R
+import com.elsazo.mxos.modules.order.info.model.ActionItem
+import core.recycler.adapter.item.ListItem
+import core.recycler.adapter.item.ListItemDelegate
+import core.recycler.adapter.item.ListItemHolder
+
+class ActionItemDelegate : ListItemDelegate() {
+
+    override fun isForGroupType(item: ListItem?, position: Int): Boolean {
+        return item?.dataGroupType == 1
+    }
+
+    override fun isForItemType(item: ListItem?, position: Int): Boolean {
+        return item?.dataItemType == 6
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.delegate_order_detail_action
+    }
+
+    override fun bindView(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
+        // A new holder object is built on every bind, so the view is looked up again each time.
+        val viewHolderData = ActionViewHolder(viewHolder.itemView)
+        if (item is ActionItem) {
+            val actionView = viewHolderData.actionView
+            actionView.text = item.text.takeIf { !it.isNullOrEmpty() }.orEmpty()
+            // A click listener is set only when actionId is present. A click reports that id, as
+            // an Int, as the click action.
+            item.actionId?.toInt()?.let { actionId ->
+                actionView.setOnClickListener {
+                    invokeItemClick(actionId, item, position, null)
+                }
+            }
+        }
+    }
+
+    internal class ActionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val actionView: TextView = itemView.findViewById(R.id.action)
+    }
+}

@@ -1,0 +1,28 @@
+package com.elsazo.mxos.modules.order.info.delegate
+
+import com.elsazo.mxos.R
+import core.recycler.adapter.item.ListItem
+import core.recycler.adapter.item.ListItemDelegate
+import core.recycler.adapter.item.ListItemHolder
+
+/**
+ * Shows a fixed layout for group 1, item type 0. bindView sets nothing, so the row carries no
+ * data.
+ */
+class PlaceholderDelegate : ListItemDelegate() {
+
+    override fun isForItemType(item: ListItem?, position: Int): Boolean {
+        return item?.dataItemType == 0
+    }
+
+    override fun isForGroupType(item: ListItem?, position: Int): Boolean {
+        return item?.dataGroupType == 1
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.delegate_order_detail_placeholder
+    }
+
+    override fun bindView(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
+    }
+}

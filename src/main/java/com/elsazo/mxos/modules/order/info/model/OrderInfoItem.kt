@@ -1,0 +1,45 @@
+package com.elsazo.mxos.modules.order.info.model
+
+import core.ui.list.adapter.ListItem
+
+class OrderInfoItem : ListItem {
+
+    var orderNo: String = ""
+
+    var orderTime: String = ""
+
+    var payType: String = ""
+
+    var remarkText: String = ""
+
+    var deliveryTime: String = ""
+
+    var amountText: String = ""
+
+    var totalPrice: String = ""
+
+    var discountText: String = ""
+
+    var statusText: String = ""
+
+    var orderInfo: OrderInfoData? = null
+
+    override val dataItemType: Int
+        get() = 1
+
+    override val dataGroupType: Int
+        get() = 1
+
+    /**
+     * Resets only these six fields; deliveryTime, amountText, statusText and orderInfo keep their
+     * current values.
+     */
+    fun clearFields() {
+        orderNo = ""
+        orderTime = ""
+        payType = ""
+        remarkText = ""
+        totalPrice = ""
+        discountText = ""
+    }
+}

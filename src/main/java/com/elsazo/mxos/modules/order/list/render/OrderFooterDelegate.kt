@@ -1,0 +1,43 @@
+package com.elsazo.mxos.modules.order.list.render
+
+import android.view.View
+import android.widget.TextView
+import recycler.adapter.base.delegate.ListDelegate
+import recycler.adapter.base.delegate.ListItem
+import recycler.adapter.base.delegate.ListItemHolder
+import com.elsazo.mxos.R
+import com.elsazo.mxos.modules.order.list.model.OrderFooterItem
+
+class OrderFooterDelegate : ListDelegate() {
+
+    override fun isForViewType(item: ListItem?, position: Int): Boolean {
+        // Item type 21 in group 5; the detail (20) and tip (22) delegates share group 5 and differ
+        // only by item type.
+        return item != null && item.getDataItemType() == 21
+    }
+
+    override fun isForGroupType(item: ListItem?, position: Int): Boolean {
+        return item != null && item.getDataGroupType() == 5
+    }
+
+    override fun onBindViewHolder(holder: ListItemHolder?, item: ListItem?, position: Int) {
+        if (item !is OrderFooterItem || holder == null) {
+            return
+        }
+        holder.itemView?.let {
+            // A new FooterTailHolder is built on every bind, so the tail view lookup is repeated
+            // each time.
+            val tailHolder = FooterTailHolder(it)
+            tailHolder.tail2.text = item.tail
+        }
+
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.order_item_footer
+    }
+
+    class FooterTailHolder(itemView: View) {
+        val tail2: TextView = itemView.findViewById(R.id.tail)
+    }
+}

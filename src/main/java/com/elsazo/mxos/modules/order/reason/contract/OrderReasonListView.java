@@ -1,0 +1,20 @@
+package com.elsazo.mxos.modules.order.reason.contract;
+
+import recycler.adapter.base.item.ListItem;
+import com.elsazo.mxbase.mvp.BaseView;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 原因选择列表View
+ */
+public interface OrderReasonListView extends BaseView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showReasonList(@NotNull List<ListItem> orderReasonDataList);
+}

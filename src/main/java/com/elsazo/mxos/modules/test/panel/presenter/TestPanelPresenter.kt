@@ -1,0 +1,48 @@
+package com.elsazo.mxos.modules.test.panel.presenter
+
+import com.elsazo.mxbase.mvp.BaseView
+import com.elsazo.mxbase.utils.DisplayUtils
+import com.elsazo.mxbase.utils.KvStore
+import com.elsazo.mxos.base.CountryLanguage
+import com.elsazo.mxos.network.EnvSwitch
+import com.elsazo.mxos.modules.test.panel.model.ActionItem
+import com.elsazo.mxos.modules.test.panel.model.SpaceItem
+import com.elsazo.mxos.modules.test.panel.model.SwitchItem
+
+class TestPanelPresenter : TestPanelContract {
+    private var view: TestPanelView? = null
+
+    override fun attachView(baseView: BaseView) {
+        if (baseView is TestPanelView) {
+            this.view = baseView
+        }
+    }
+
+    override fun release() {
+        view = null
+    }
+
+    override fun loadItems() {
+        val data = ArrayList<Any>()
+        data.add(SpaceItem(DisplayUtils.dp2px(1)))
+        data.add(SwitchItem("开发环境", "switch_env_dev", EnvSwitch.isDevEnv()))
+        data.add(SwitchItem("测试环境", "switch_env_qa", EnvSwitch.isQaEnv()))
+        data.add(SwitchItem("生产环境", "switch_env_online", EnvSwitch.isProdEnv()))
+        // This reads the same key as the network log switch below.
+        val openNetwork = KvStore.getInstance().getBoolean("switch_network_log", false)
+        data.add(SwitchItem("网络日志", "switch_network_log", openNetwork))
+        // The log viewer row appears only if the switch was on when the items were loaded.
+        if (openNetwork) {
+            data.add(ActionItem("查看网络日志", 1))
+        }
+        data.add(ActionItem("蜜管家", 4))
+        data.add(SpaceItem(DisplayUtils.dp2px(8)))
+        val countryId = KvStore.getInstance().getString("countryId", CountryLanguage.NONE.countryId)
+        // Adds a language row for each entry whose countryId equals the stored one. If no entry
+        // matches, no row is added.
+        for (item in CountryLanguage.values()) {
+            if (countryId == item.countryId) data.add(ActionItem("语言切换", "${item.country} - ${item.language}", 2))
+        }
+        this.view?.showItems(data)
+    }
+}
