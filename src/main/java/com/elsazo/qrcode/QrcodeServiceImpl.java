@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.king.zxing.util.CodeUtils;
-import com.elsazo.mxbase.activity.manager.ActivityStackManager;
+import com.elsazo.mxbase.app.activity.ActivityStack;
 import com.elsazo.mxbase.permission.PermissionRequester;
-import com.elsazo.mxbase.task.BaseRunnable;
-import com.elsazo.mxbase.util.ToastUtil;
+import com.elsazo.mxbase.task.SafeTask;
+import com.elsazo.mxbase.utils.ToastUtil;
 import com.elsazo.qrcode.scan.QrcodeScanActivity;
 import com.elsazo.service.ServiceProvider;
 import com.elsazo.threadpool.ThreadPoolManager;
@@ -37,7 +37,7 @@ public class QrcodeServiceImpl implements QrcodeService {
     @Override
     public void generateQrcode(final String content, int size, Bitmap logo, BitmapCallback callback) {
         // Encoding runs on the pool thread so the caller's thread is not blocked.
-        ThreadPoolManager.getInstance().execute(new BaseRunnable() {
+        ThreadPoolManager.getInstance().execute(new SafeTask() {
             @Override
             public void onRun() {
                 Bitmap bitmap;
@@ -63,7 +63,7 @@ public class QrcodeServiceImpl implements QrcodeService {
         // The callback is stored before the top-activity and permission checks, so it stays
         // pending when nothing is launched and goes to the next scan that reports a result.
         QrcodeScanActivity.pendingCallback = callback;
-        Activity activity = ActivityStackManager.getTopActivity();
+        Activity activity = ActivityStack.getTopActivity();
         // With no activity on the stack the call returns without scanning or notifying anyone.
         if (activity == null) {
             return;

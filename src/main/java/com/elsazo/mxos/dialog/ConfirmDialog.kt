@@ -8,8 +8,8 @@ import com.elsazo.mxos.R
 
 import kotlin.jvm.JvmField
 
-import com.elsazo.mxbase.util.ResUtil
-import com.elsazo.mxbase.util.TextUtil
+import com.elsazo.mxbase.utils.ResUtil
+import com.elsazo.mxbase.utils.StringUtils as TextUtil
 
 /**
  * initData reads the fields filled by setDialogContent, so content must be set before the view is

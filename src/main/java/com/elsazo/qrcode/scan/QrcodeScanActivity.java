@@ -19,8 +19,8 @@ import com.king.zxing.analyze.MultiFormatAnalyzer;
 import com.king.zxing.util.CodeUtils;
 import com.elsazo.mxbase.image.ImageLoader;
 import com.elsazo.mxbase.permission.PermissionRequester;
-import com.elsazo.mxbase.task.BaseRunnable;
-import com.elsazo.mxbase.util.ToastUtil;
+import com.elsazo.mxbase.task.SafeTask;
+import com.elsazo.mxbase.utils.ToastUtil;
 import com.elsazo.qrcode.LayoutIds;
 import com.elsazo.qrcode.QrcodeService;
 import com.elsazo.qrcode.ResourceIds;
@@ -120,11 +120,11 @@ public class QrcodeScanActivity extends CaptureActivity {
                 }
                 // Decoding runs off the UI thread, and the outcome is posted back with
                 // runOnUiThread because it shows toasts and calls finish.
-                ThreadPoolManager.getInstance().execute(new BaseRunnable() {
+                ThreadPoolManager.getInstance().execute(new SafeTask() {
                     @Override
                     public void onRun() {
                         Result rawResult = CodeUtils.parseCodeResult(bitmap);
-                        runOnUiThread(new BaseRunnable() {
+                        runOnUiThread(new SafeTask() {
                             @Override
                             public void onRun() {
                                 // If no code is found, the screen stays open so the user can

@@ -3,7 +3,7 @@ package com.elsazo.mxos.base.util;
 import android.text.TextUtils;
 
 import com.meituan.android.walle.WalleChannelReader;
-import com.elsazo.mxbase.util.KeyValueStore;
+import com.elsazo.mxbase.utils.SpUtils;
 import com.elsazo.mxos.AppConfig;
 
 public class ChannelUtils {
@@ -12,14 +12,14 @@ public class ChannelUtils {
      * WalleChannelReader.
      */
     public static String getChannel() {
-        String channel = KeyValueStore.getInstance().getString("channel", "");
+        String channel = SpUtils.getInstance().getString("channel", "");
         if (TextUtils.isEmpty(channel)) {
             // This is the fallback passed to the reader: "dev" in debuggable builds, "google"
             // otherwise.
             String defaultChannel = AppConfig.getInstance().isDebuggable() ? "dev" : "google";
             try {
-                channel = WalleChannelReader.getChannel(com.elsazo.mxbase.ContextHolder.getContext(), defaultChannel);
-                KeyValueStore.getInstance().putString("channel", channel);
+                channel = WalleChannelReader.getChannel(com.elsazo.mxbase.helper.app.AppContextHolder.getContext(), defaultChannel);
+                SpUtils.getInstance().putString("channel", channel);
             } catch (Exception e) {
                 // Debuggable builds crash on a read failure. Other builds return the empty string
                 // and retry on the next call.

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.base.util;
 
-import com.elsazo.mxbase.util.ToastUtil;
+import com.elsazo.mxbase.utils.ToastUtil;
 import com.elsazo.mxos.AppConfig;
 
 public class ErrorLogUtils {

@@ -3,8 +3,8 @@ package com.elsazo.mxos.base.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.elsazo.mxbase.util.FileUtils;
-import com.elsazo.mxbase.util.LogUtils;
+import com.elsazo.mxbase.utils.FileUtils;
+import com.elsazo.mxbase.utils.LogUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,7 +25,7 @@ public class ImageUtils {
      */
     public static boolean saveBitmapOptionallyRecycle(Bitmap bitmap, File file, Bitmap.CompressFormat format, boolean recycle) {
         if (isBitmapEmpty(bitmap) || !FileUtils.recreateFile(file)) {
-            LogUtils.log("ImageUtils", "create or delete file <" + file + "> failed.");
+            LogUtil.log("ImageUtils", "create or delete file <" + file + "> failed.");
             return false;
         }
         OutputStream os = null;

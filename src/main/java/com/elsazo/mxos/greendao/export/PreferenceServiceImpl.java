@@ -1,7 +1,7 @@
 package com.elsazo.mxos.greendao.export;
 
 import com.alibaba.fastjson.JSON;
-import com.elsazo.mxbase.task.Task;
+import com.elsazo.mxbase.task.SafeTask;
 import com.elsazo.mxbase.utils.LogUtil;
 import com.elsazo.mxobject_serializable.SerializableService;
 import com.elsazo.mxos.AppConfig;
@@ -9,7 +9,7 @@ import com.elsazo.mxos.greendao.PreferenceDao;
 import com.elsazo.mxos.greendao.base.BaseDaoService;
 import com.elsazo.mxos.greendao.model.Preference;
 import com.elsazo.service.ServiceManager;
-import com.elsazo.service.ServiceRegistration;
+import com.elsazo.service.ServiceProvider;
 import com.elsazo.threadpool.ThreadPoolManager;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import java.io.Serializable;
  * Stores serialized values under string keys in the Preference table. Writes and deletes run on
  * the thread pool. Reads run on the caller's thread.
  */
-@ServiceRegistration(serviceApi = PreferenceService.class, servicePath = "com.elsazo.mxos.greendao.export.PreferenceServiceImpl")
+@ServiceProvider(serviceApi = PreferenceService.class, servicePath = "com.elsazo.mxos.greendao.export.PreferenceServiceImpl")
 public class PreferenceServiceImpl extends BaseDaoService implements PreferenceService {
 
     {
@@ -28,7 +28,7 @@ public class PreferenceServiceImpl extends BaseDaoService implements PreferenceS
 
     @Override
     public void deleteProperty(String key) {
-        ThreadPoolManager.getInstance().execute(new Task() {
+        ThreadPoolManager.getInstance().execute(new SafeTask() {
             @Override
             public void run() {
                 // greenDAO's unique() throws if more than one row matches. saveProperty keeps it
@@ -77,7 +77,7 @@ public class PreferenceServiceImpl extends BaseDaoService implements PreferenceS
         // caller rather than onError.
         final SerializableService serializableService = ServiceManager.getService(SerializableService.class);
         final String v = serializableService.serializeHexString(value);
-        ThreadPoolManager.getInstance().execute(new Task() {
+        ThreadPoolManager.getInstance().execute(new SafeTask() {
             @Override
             public void run() {
                 Preference preference = mDaoSession.getPreferenceDao()

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxbase.utils.ResUtil;
-import com.elsazo.mxbase.utils.SpUtil;
+import com.elsazo.mxbase.utils.SpUtils;
 import com.elsazo.mxos.R;
 import com.elsazo.mxos.network.ServiceHolder;
 import com.elsazo.mxos.greendao.export.PreferenceService;
 import com.elsazo.mxos.modules.account.login.LoginActivity;
 import com.elsazo.mxos.network.base.ApiObserver;
 import com.elsazo.service.ServiceManager;
-import com.elsazo.service.ServiceRegistration;
+import com.elsazo.service.ServiceProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Objects;
  * Holds the login state in memory and mirrors the token to SpUtil. User info and the selected shop
  * go to PreferenceService.
  */
-@ServiceRegistration(serviceApi = AccountService.class, servicePath = "com.elsazo.mxos.modules.account.AccountServiceImpl")
+@ServiceProvider(serviceApi = AccountService.class, servicePath = "com.elsazo.mxos.modules.account.AccountServiceImpl")
 public class AccountServiceImpl implements AccountService {
     public static final String KEY_MXOS_TOKEN = "key_mxos_token";
     private static final String KEY_USER_INFO = "key_user_info";
@@ -46,7 +46,7 @@ public class AccountServiceImpl implements AccountService {
      * Loaded once, when this service is constructed. The two getProperty calls below query the
      * database on the constructing thread.
      */
-    private String accessToken = SpUtil.getInstance().getString(KEY_MXOS_TOKEN, "");
+    private String accessToken = SpUtils.getInstance().getString(KEY_MXOS_TOKEN, "");
     private UserInfo userInfo = ServiceManager.getService(PreferenceService.class).getProperty(KEY_USER_INFO);
     private Shop shop = ServiceManager.getService(PreferenceService.class).getProperty(KEY_SHOP_INFO);
 
@@ -65,8 +65,8 @@ public class AccountServiceImpl implements AccountService {
     public void clearUserInfo() {
         // Only persisted state is cleared here. The in-memory userInfo and shop fields and the
         // stored shop entry are kept.
-        SpUtil.getInstance().putString(KEY_MXOS_TOKEN, "");
-        SpUtil.getInstance().putString("user_id", "");
+        SpUtils.getInstance().putString(KEY_MXOS_TOKEN, "");
+        SpUtils.getInstance().putString("user_id", "");
 
         ServiceManager.getService(PreferenceService.class).deleteProperty(KEY_USER_INFO);
     }
@@ -166,7 +166,7 @@ public class AccountServiceImpl implements AccountService {
     public void notifyLoginSuccess() {
         // setAccessToken only changes memory. This is where the token is persisted, so call
         // setAccessToken before notifying success.
-        SpUtil.getInstance().putString(KEY_MXOS_TOKEN, accessToken);
+        SpUtils.getInstance().putString(KEY_MXOS_TOKEN, accessToken);
         if (this.loginListener != null) {
             this.loginListener.onLoginSuccess();
             this.loginListener = null;
@@ -204,7 +204,7 @@ public class AccountServiceImpl implements AccountService {
                         }
                         userInfo.setShops(shops);
                         ServiceManager.unregister(PreferenceService.class);
-                        SpUtil.getInstance().putString("user_id", userInfo.getEmployeeId());
+                        SpUtils.getInstance().putString("user_id", userInfo.getEmployeeId());
                         // 用户信息缓存
                         ServiceManager.getService(PreferenceService.class).saveProperty(KEY_USER_INFO, userInfo);
                         if (callback != null) {

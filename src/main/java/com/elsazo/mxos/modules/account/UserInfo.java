@@ -2,7 +2,7 @@ package com.elsazo.mxos.modules.account;
 
 import androidx.annotation.Nullable;
 
-import com.elsazo.mxbase.utils.TextUtil;
+import com.elsazo.mxbase.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -552,7 +552,7 @@ public class UserInfo implements Serializable {
          */
         @Override
         public int hashCode() {
-            return TextUtil.nonNull(shopCode).hashCode() + TextUtil.nonNull(shopName).hashCode();
+            return StringUtils.nonNull(shopCode).hashCode() + StringUtils.nonNull(shopName).hashCode();
         }
     }
 }

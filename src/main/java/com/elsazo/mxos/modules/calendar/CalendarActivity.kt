@@ -16,9 +16,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.elsazo.mxbase.MxBase
-import com.elsazo.mxbase.util.LogUtil
-import com.elsazo.mxbase.util.SizeUtil
+import com.elsazo.mxbase.helper.app.AppContextHolder as MxBase
+import com.elsazo.mxbase.utils.LogUtil
+import com.elsazo.mxbase.utils.DensityUtil as SizeUtil
 import com.elsazo.mxbase.util.StatusBarUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.LocaleUtils

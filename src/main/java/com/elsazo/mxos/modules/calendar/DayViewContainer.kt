@@ -1,8 +1,8 @@
 package com.elsazo.mxos.modules.calendar
 
 import android.view.View
-import com.elsazo.mxbase.util.ResUtil
-import com.elsazo.mxbase.util.ToastUtil
+import com.elsazo.mxbase.utils.ResUtil
+import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.calendar.model.CalendarDay
 import com.elsazo.mxos.modules.calendar.ui.ViewContainer

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elsazo.mxbase.BackPressTimer;
-import com.elsazo.mxbase.manager.AppManager;
+import com.elsazo.mxbase.app.activity.ActivityStack;
 import com.elsazo.mxbase.utils.ResUtil;
-import com.elsazo.mxbase.utils.TextUtil;
+import com.elsazo.mxbase.utils.StringUtils;
 import com.elsazo.mxbase.utils.ToastUtil;
 import com.elsazo.mxos.AppConfig;
 import com.elsazo.mxos.R;
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements
         // A second back press within 1500 ms of the last one exits the app. Otherwise the timer is
         // started or restarted and the tip is shown again.
         if (backPressTimer != null && backPressTimer.elapsed() <= 1500L) {
-            AppManager.instance.exitApp();
+            ActivityStack.instance.exitApp();
         } else {
             if (backPressTimer == null) {
                 backPressTimer = new BackPressTimer();
@@ -200,8 +200,8 @@ public class MainActivity extends BaseActivity implements
         // A null shop leaves the header as it was. Null code or name fields go through
         // TextUtil.nonNull before display.
         if (shop != null) {
-            shopCodeText.setText(TextUtil.nonNull(shop.getShopCode()));
-            shopNameText.setText(TextUtil.nonNull(shop.getShopName()));
+            shopCodeText.setText(StringUtils.nonNull(shop.getShopCode()));
+            shopNameText.setText(StringUtils.nonNull(shop.getShopName()));
         }
     }
 

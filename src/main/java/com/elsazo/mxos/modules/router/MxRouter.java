@@ -8,8 +8,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.elsazo.mxbase.app.activity.ActivityStack;
-import com.elsazo.mxbase.utils.KeyValueStore;
-import com.elsazo.mxbase.utils.Logger;
+import com.elsazo.mxbase.utils.SpUtils;
+import com.elsazo.mxbase.utils.LogUtil;
 import com.elsazo.mxos.AppConfig;
 import com.elsazo.mxos.modules.main.MainActivity;
 
@@ -33,7 +33,7 @@ public class MxRouter {
             // 相同的客户端内部协议
             MxPath mxPath = new MxPath(url);
             if (AppConfig.getInstance().isDebuggable()) {
-                Logger.debug("MxRouter", "find router: " + JSON.toJSONString(mxPath));
+                LogUtil.debug("MxRouter", "find router: " + JSON.toJSONString(mxPath));
             }
             if (mxPath.isMatch()) {
                 switch (mxPath.getPath()) {
@@ -51,7 +51,7 @@ public class MxRouter {
                         break;
                 }
             } else {
-                Logger.log("url", "No local page match: " + mxPath.getUrl());
+                LogUtil.log("url", "No local page match: " + mxPath.getUrl());
             }
         } else {
             // 非内部协议按网页打开
@@ -102,8 +102,8 @@ public class MxRouter {
         // 检测是否已经启动Main页面，未启动时记录待跳转的路径
         if (ActivityStack.findActivity(MainActivity.class.getSimpleName()) == null) {
             ActivityStack.getTopActivity();
-            KeyValueStore.getInstance().putString("delay_route_path", mxPath.getUrl());
-            Logger.log("MxRouter", mxPath.getUrl());
+            SpUtils.getInstance().putString("delay_route_path", mxPath.getUrl());
+            LogUtil.log("MxRouter", mxPath.getUrl());
         }
         Postcard postcard = ARouter.getInstance().build(mxPath.getPath());
         if (mxPath.getParams() != null && !mxPath.getParams().isEmpty()) {

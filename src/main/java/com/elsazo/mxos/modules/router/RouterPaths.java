@@ -52,7 +52,7 @@ public class RouterPaths {
         return Objects.equals(WEB, path)
                 || Objects.equals(MINI_PROGRAM, path)
                 || Objects.equals(MAIN_HOME, path)
-                || Objects.equals(MAIN_PURCHASE, path)
+                || Objects.equals(MAIN_REPORT, path)
                 || Objects.equals(MAIN_PURCHASE, path)
                 || Objects.equals(ORDER_LIST, path)
                 || Objects.equals(ORDER_SEARCH, path)

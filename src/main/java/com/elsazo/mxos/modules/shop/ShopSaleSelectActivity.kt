@@ -12,8 +12,8 @@ import lib.recycler.adapter.model.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.utils.LogUtil
-import com.elsazo.mxbase.utils.SizeUtil
-import com.elsazo.mxbase.utils.StatusBarUtil
+import com.elsazo.mxbase.utils.DensityUtil as SizeUtil
+import com.elsazo.mxbase.util.StatusBarUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseActivity
 import com.elsazo.mxos.list.delegate.TextItemDelegate

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.king.zxing.R;
-import com.elsazo.mxbase.utils.ScreenUtils;
+import com.elsazo.mxbase.util.ScreenUtils;
 import com.elsazo.mxos.base.BaseActivity;
 import com.elsazo.mxos.modules.router.MxRouter;
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import common.base.adapter.entity.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.elsazo.mxbase.util.ResUtil
-import com.elsazo.mxbase.util.WindowUtil
+import com.elsazo.mxbase.utils.ResUtil
+import com.elsazo.mxbase.util.StatusBarUtil as WindowUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseActivity
 import com.elsazo.mxos.base.widget.chart.Pie.SalePieChart

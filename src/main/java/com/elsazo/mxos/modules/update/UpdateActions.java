@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import com.elsazo.mxbase.lifecycle.ActivityStack;
+import com.elsazo.mxbase.app.activity.ActivityStack;
 import com.elsazo.mxbase.utils.AppInfoUtils;
 import com.elsazo.mxos.base.AppContext;
 import com.elsazo.mxos.dialog.ConfirmDialog;

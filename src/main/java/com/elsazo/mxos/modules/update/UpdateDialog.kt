@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.elsazo.mxbase.activity.ActivityUtils
+import com.elsazo.mxbase.app.activity.ActivityStack as ActivityUtils
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxdownload.DownloadService
 import com.elsazo.mxos.R

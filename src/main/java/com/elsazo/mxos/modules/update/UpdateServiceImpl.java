@@ -12,11 +12,11 @@ import com.elsazo.mxdownload.DownloadService;
 import com.elsazo.mxos.network.ServiceHolder;
 import com.elsazo.mxos.network.base.ApiObserver;
 import com.elsazo.service.ServiceManager;
-import com.elsazo.service.ServiceRegister;
+import com.elsazo.service.ServiceProvider;
 
 import java.io.File;
 
-@ServiceRegister(
+@ServiceProvider(
         serviceApi = UpdateService.class,
         servicePath = "com.elsazo.mxos.modules.update.UpdateServiceImpl"
 )

@@ -1,7 +1,7 @@
 package com.elsazo.mxos.modules.upload
 
 import com.alibaba.fastjson.JSON
-import com.elsazo.mxbase.utils.FileUtil
+import com.elsazo.mxbase.utils.FileUtils as FileUtil
 import com.elsazo.mxbase.utils.LogUtil
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.elsazo.mxbase.activity.stack.ActivityStack;
-import com.elsazo.mxbase.util.LogUtils;
-import com.elsazo.mxbase.util.ToastUtil;
+import com.elsazo.mxbase.app.activity.ActivityStack;
+import com.elsazo.mxbase.utils.LogUtil;
+import com.elsazo.mxbase.utils.ToastUtil;
 import com.elsazo.mxos.AppConfig;
 import com.elsazo.mxos.network.ErrorMessages;
 import com.elsazo.mxos.modules.account.AccountService;
@@ -86,11 +86,11 @@ public abstract class ApiObserver implements Observer<ResponseBody> {
                         } else if (data instanceof JSONArray) {
                             onDataArray((JSONArray) data);
                         } else {
-                            LogUtils.log("NetRequest", "response data is null");
+                            LogUtil.log("NetRequest", "response data is null");
                             onDataObject(new JSONObject());
                         }
                     } else {
-                        LogUtils.log("NetRequest", "response data is null");
+                        LogUtil.log("NetRequest", "response data is null");
                         onDataObject(new JSONObject());
                     }
                 } else {

@@ -18,13 +18,13 @@ import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elsazo.mxbase.BackPressTimer
-import com.elsazo.mxbase.app.exit.AppExitHelper
-import com.elsazo.mxbase.utils.ColorUtil
+import com.elsazo.mxbase.app.activity.ActivityStack as AppExitHelper
+import com.elsazo.mxbase.utils.ResUtil as ColorUtil
 import com.elsazo.mxbase.utils.KeyboardUtil
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.utils.ToastUtil
-import com.elsazo.mxbase.utils.VersionUtil
-import com.elsazo.mxos.Config
+import com.elsazo.mxbase.utils.AppInfoUtils as VersionUtil
+import com.elsazo.mxos.AppConfig as Config
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseActivity
 import com.elsazo.mxos.network.ApiUrls

@@ -1,7 +1,7 @@
 package com.elsazo.mxos.modules.main.presenter
 
 import com.elsazo.mxbase.mvp.BaseView
-import com.elsazo.mxbase.util.ResUtil
+import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.modules.widget.tab.TabModel
 import com.elsazo.service.ServiceManager

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.elsazo.mxbase.util.DateHelper
-import com.elsazo.mxbase.util.DimenUtils
-import com.elsazo.mxbase.util.ResUtil
+import com.elsazo.mxbase.utils.DensityUtil as DimenUtils
+import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseFragment
 import com.elsazo.mxos.base.util.DateUtils

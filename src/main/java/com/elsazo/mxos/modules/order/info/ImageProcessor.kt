@@ -3,7 +3,7 @@ package com.elsazo.mxos.modules.order.info
 import android.graphics.Bitmap
 import com.elsazo.mxbase.image.ImageLoader
 import com.elsazo.mxbase.utils.FileUtils
-import com.elsazo.mxbase.utils.LogUtils
+import com.elsazo.mxbase.utils.LogUtil as LogUtils
 import com.elsazo.mxos.base.util.ImageUtils
 import com.elsazo.threadpool.ThreadPoolManager
 import java.io.File

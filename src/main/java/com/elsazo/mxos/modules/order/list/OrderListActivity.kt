@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.elsazo.mxbase.util.ResUtil
-import com.elsazo.mxbase.util.ViewUtil
+import com.elsazo.mxbase.utils.ResUtil
+import com.elsazo.mxbase.utils.ViewUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseActivity
 import com.elsazo.mxos.base.listener.SimplePageChangeListener

@@ -14,8 +14,8 @@ import lib.recyclerview.adapter.ItemCountAdapter
 import lib.recyclerview.adapter.ItemEventListener
 import lib.recyclerview.adapter.item.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.elsazo.mxbase.util.ResUtil
-import com.elsazo.mxbase.util.ScreenUtil
+import com.elsazo.mxbase.utils.ResUtil
+import com.elsazo.mxbase.util.ScreenUtils as ScreenUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseTitleActivity
 import com.elsazo.mxos.base.widget.FinanceTextView

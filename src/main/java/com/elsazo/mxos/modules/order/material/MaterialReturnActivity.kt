@@ -19,7 +19,7 @@ import recycler.adapter.base.ItemEventListener
 import recycler.adapter.base.item.ListItem
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.elsazo.mxbase.util.ResUtil
+import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseTitleActivity
 import com.elsazo.mxos.callback.GroupedAdapter

@@ -12,7 +12,7 @@ import lib.recycler.adapter.ItemEventListener
 import lib.recycler.adapter.item.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.elsazo.mxbase.utils.DimenUtil
+import com.elsazo.mxbase.utils.DensityUtil as DimenUtil
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseTitleActivity

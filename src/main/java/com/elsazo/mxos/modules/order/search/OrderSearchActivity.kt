@@ -14,7 +14,7 @@ import common.recycler.adapter.ItemEventListener
 import common.recycler.adapter.item.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.elsazo.mxbase.utils.DpUtil
+import com.elsazo.mxbase.utils.DensityUtil as DpUtil
 import com.elsazo.mxbase.utils.ViewUtil
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.utils.ToastUtil

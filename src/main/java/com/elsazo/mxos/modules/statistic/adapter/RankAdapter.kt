@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import common.base.adapter.item.ListItem
 import common.base.adapter.item.ListItemHolder
-import com.elsazo.mxbase.utils.DisplayUtils
+import com.elsazo.mxbase.utils.DensityUtil as DisplayUtils
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.adapter.MultiTypeAdapter
 import com.elsazo.mxos.modules.statistic.model.RankItem

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.elsazo.mxbase.task.SafeTask;
-import com.elsazo.mxbase.utils.DateUtils;
+import com.elsazo.mxbase.util.DateHelper;
 import com.elsazo.mxbase.utils.FileUtils;
 import com.elsazo.mxos.network.log.NetRecord;
 import com.elsazo.service.ServiceProvider;
@@ -73,7 +73,7 @@ public class NetRecordServiceImpl implements NetRecordService {
                         String fileRecord = FileUtils.readText(s);
                         NetRecord record = JSON.parseObject(fileRecord, NetRecord.class);
                         record.setPath(s);
-                        long eventTime = DateUtils.parseTime(record.getTime());
+                        long eventTime = DateHelper.parseTime(record.getTime());
                         // Records under one hour old (3,600,000 ms) are kept; older files are
                         // deleted, and the throw sends them to the catch.
                         if ((eventTime + 1000 * 60 * 60) >= System.currentTimeMillis()) {

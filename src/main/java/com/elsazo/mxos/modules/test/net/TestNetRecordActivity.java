@@ -12,7 +12,7 @@ import common.base.adapter.SimpleListAdapter;
 import common.base.adapter.item.ListItem;
 import common.base.adapter.item.ListItemHolder;
 
-import com.elsazo.mxbase.utils.ResUtils;
+import com.elsazo.mxbase.utils.ResUtil;
 import com.elsazo.mxbase.utils.StringUtils;
 import com.elsazo.mxos.base.BaseTitleActivity;
 import com.elsazo.mxos.network.log.NetRecord;
@@ -191,13 +191,13 @@ public class TestNetRecordActivity extends BaseTitleActivity implements NetRecor
             // A 401 and any other non-200 code share one color; 200 gets another.
             if (record.is401Error()) {
                 statusText.setText("401");
-                statusText.setTextColor(ResUtils.getColor(2130968682));
+                statusText.setTextColor(ResUtil.getColor(2130968682));
             } else if (record.getCode() != 200){
                 statusText.setText(String.valueOf(record.getCode()));
-                statusText.setTextColor(ResUtils.getColor(2130968682));
+                statusText.setTextColor(ResUtil.getColor(2130968682));
             } else {
                 statusText.setText(String.valueOf(record.getCode()));
-                statusText.setTextColor(ResUtils.getColor(2130968611));
+                statusText.setTextColor(ResUtil.getColor(2130968611));
             }
 
             // Position over count, e.g. 2/5.

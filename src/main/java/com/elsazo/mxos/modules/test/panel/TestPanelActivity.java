@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.elsazo.mxbase.utils.ResourceUtils;
+import com.elsazo.mxbase.utils.ResUtil;
 import com.elsazo.mxbase.utils.SpUtils;
 import com.elsazo.mxbase.utils.ToastUtil;
 import com.elsazo.mxos.R;
@@ -155,8 +155,8 @@ public class TestPanelActivity extends BaseTitleActivity implements TestPanelVie
                     presenter.loadData();
                 }
             }
-        }).setCancelColor(ResourceUtils.getColor(2130968644))
-              .setSubmitColor(ResourceUtils.getColor(2130968682))
+        }).setCancelColor(ResUtil.getColor(2130968644))
+              .setSubmitColor(ResUtil.getColor(2130968682))
               .setTitleBgColor(0xFFFFFFFF)
               .setItemVisibleCount(4)  // 设置一屏显示的选项个数
               .build();

@@ -3,7 +3,7 @@ package com.elsazo.mxos.modules.main.report.delegate
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
-import com.elsazo.mxbase.ViewClickListener
+import com.elsazo.mxbase.BaseClickListener as ViewClickListener
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.main.fragment.data.model.CalendarItem
 import common.list.adapter.item.ItemDelegate

@@ -1,7 +1,7 @@
 package com.elsazo.mxos.modules.order.info.widght
 
 import android.view.View
-import com.elsazo.mxbase.util.ToastUtil
+import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.base.util.ClipboardUtils
 
 internal class CopyLongClickListener(val item: OrderInfoItemView.OrderInfoItemData) : View.OnLongClickListener {

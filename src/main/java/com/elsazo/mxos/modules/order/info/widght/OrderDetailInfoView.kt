@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.elsazo.mxbase.util.ResUtil
+import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.view.setTextColorFromHex
 import com.elsazo.mxos.base.view.setTextOrEmpty

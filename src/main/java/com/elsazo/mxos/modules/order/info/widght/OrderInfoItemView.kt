@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.elsazo.mxbase.util.DensityUtil
+import com.elsazo.mxbase.utils.DensityUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.view.setTextColorFromHex
 

@@ -3,7 +3,7 @@ package com.elsazo.mxos.modules.order.material.contract
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxbase.mvp.BaseView
-import com.elsazo.mxbase.util.ToastUtil
+import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.manager.NetworkManager
 import common.recycler.adapter.item.ListItem
 import com.elsazo.mxos.modules.order.list.model.OrderDetailData

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import common.recycler.adapter.item.ListItem
 import common.recycler.adapter.item.ListItemHolder
 import com.king.zxing.R
-import com.elsazo.mxbase.util.LogUtil
+import com.elsazo.mxbase.utils.LogUtil
 import com.elsazo.mxos.base.adapter.MultiTypeAdapter
 import com.elsazo.mxos.modules.order.material.model.MaterialCategoryItem
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elsazo.mxbase.image.ImageLoader
 import com.elsazo.mxbase.image.ImageRequest
-import com.elsazo.mxbase.utils.DensityUtils
+import com.elsazo.mxbase.utils.DensityUtil as DensityUtils
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.widget.RoundImageView
 

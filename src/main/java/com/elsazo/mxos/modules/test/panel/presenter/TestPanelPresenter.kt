@@ -1,8 +1,8 @@
 package com.elsazo.mxos.modules.test.panel.presenter
 
 import com.elsazo.mxbase.mvp.BaseView
-import com.elsazo.mxbase.utils.DisplayUtils
-import com.elsazo.mxbase.utils.KvStore
+import com.elsazo.mxbase.utils.DensityUtil as DisplayUtils
+import com.elsazo.mxbase.utils.SpUtils as KvStore
 import com.elsazo.mxos.base.CountryLanguage
 import com.elsazo.mxos.network.EnvSwitch
 import com.elsazo.mxos.modules.test.panel.model.ActionItem

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import widget.recycler.adapter.item.ListItem;
 import widget.recycler.adapter.item.ListItemHolder;
 
-import com.elsazo.mxbase.utils.TextUtil;
+import com.elsazo.mxbase.utils.StringUtils;
 import com.elsazo.mxos.R;
 import com.elsazo.mxos.modules.test.panel.item.ActionItem;
 import com.elsazo.mxos.upload.GroupTypeFilter;
@@ -27,7 +27,7 @@ public class ActionItemProvider extends GroupTypeFilter {
         titleView.setText(actionItem.getTitle());
         TextView subtitleView = holder.itemView.findViewById(R.id.subtitle_text_view);
         // The subtitle is null for items built with the two-argument constructor.
-        subtitleView.setText(TextUtil.safeText(actionItem.getSubtitle()));
+        subtitleView.setText(StringUtils.safeText(actionItem.getSubtitle()));
         // The position is the one captured when the row was bound.
         holder.itemView.setOnClickListener(v -> {
             notifyItemEvent(2, item, position, null);

@@ -6,7 +6,7 @@ import lib.recycler.adapter.item.ItemDelegate
 import lib.recycler.adapter.item.ListItem
 import lib.recycler.adapter.item.ListItemHolder
 import com.alibaba.android.arouter.launcher.ARouter
-import com.elsazo.mxbase.utils.ActivityUtils
+import com.elsazo.mxbase.app.activity.ActivityStack as ActivityUtils
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.main.fragment.purchase.model.PurchaseTypeModel
 

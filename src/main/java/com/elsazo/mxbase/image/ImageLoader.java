@@ -1,0 +1,89 @@
+package com.elsazo.mxbase.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.animation.AlphaAnimation;
+
+import androidx.annotation.Nullable;
+
+import com.elsazo.mxbase.helper.app.AppContextHolder;
+import com.elsazo.threadpool.ThreadPoolManager;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Loads images from a file path, a content or file uri, or an http(s) url, off the main thread;
+ * results come back on the main thread.
+ */
+public final class ImageLoader {
+
+    public interface BitmapLoadCallback {
+        void onLoaded(@Nullable Bitmap bitmap);
+
+        void onFailed();
+    }
+
+    public interface LoadCallback extends BitmapLoadCallback {
+    }
+
+    /**
+     * Loads the request's image into its view, with its placeholder and error image.
+     */
+    public static void load(ImageRequest request) {
+        if (request.placeholderRes != 0) {
+            request.view.setImageResource(request.placeholderRes);
+        }
+        loadBitmap(request.uri, new BitmapLoadCallback() {
+            @Override
+            public void onLoaded(@Nullable Bitmap bitmap) {
+                request.view.setImageBitmap(bitmap);
+                if (request.animated) {
+                    AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
+                    fadeIn.setDuration(200);
+                    request.view.startAnimation(fadeIn);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                if (request.errorRes != 0) {
+                    request.view.setImageResource(request.errorRes);
+                }
+            }
+        });
+    }
+
+    public static void loadBitmap(String uriOrUrl, BitmapLoadCallback callback) {
+        ThreadPoolManager.getInstance().execute(() -> {
+            Bitmap bitmap = null;
+            try (InputStream in = open(uriOrUrl)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException | RuntimeException e) {
+                // reported as a failure below
+            }
+            final Bitmap result = bitmap;
+            ThreadPoolManager.getInstance().postToMain(() -> {
+                if (result == null) {
+                    callback.onFailed();
+                } else {
+                    callback.onLoaded(result);
+                }
+            });
+        });
+    }
+
+    private static InputStream open(String uriOrUrl) throws IOException {
+        if (uriOrUrl == null) throw new IOException("no image");
+        if (uriOrUrl.startsWith("http://") || uriOrUrl.startsWith("https://")) {
+            return new URL(uriOrUrl).openStream();
+        }
+        if (uriOrUrl.startsWith("content:") || uriOrUrl.startsWith("file:") || uriOrUrl.startsWith("android.resource:")) {
+            return AppContextHolder.getContext().getContentResolver().openInputStream(Uri.parse(uriOrUrl));
+        }
+        return new FileInputStream(uriOrUrl);
+    }
+}

@@ -1,0 +1,7 @@
+package com.elsazo.mxbase.mvp;
+
+/**
+ * A view that a presenter drives.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,27 @@
+package com.elsazo.mxbase.utils;
+
+/**
+ * Null-safe text helpers.
+ */
+public final class StringUtils {
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    public static String nonNull(String text) {
+        return nullToEmpty(text);
+    }
+
+    public static String safeText(String text) {
+        return nullToEmpty(text);
+    }
+
+    public static CharSequence format(String text) {
+        return nullToEmpty(text);
+    }
+
+    public static String getString(int resId) {
+        return ResUtil.getString(resId);
+    }
+}
