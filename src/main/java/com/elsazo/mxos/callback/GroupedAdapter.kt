@@ -2,8 +2,8 @@ package com.elsazo.mxos.callback
 
 import android.content.Context
 import com.elsazo.mxbase.BackPressTimer
-import lib.adapter.core.ItemCountAdapter
-import lib.adapter.core.item.ListItem
+import common.base.adapter.ItemCountAdapter
+import common.base.adapter.ListItem
 
 class GroupedAdapter<T : ListItem>(context: Context, dataList: List<T>) :
     ItemCountAdapter<T>(context, dataList) {
@@ -19,7 +19,7 @@ class GroupedAdapter<T : ListItem>(context: Context, dataList: List<T>) :
         if (dataList == null || dataList.size <= position) return ""
         for (i in position downTo 0) {
             val item = dataList[i]
-            if (item is GroupItem) return item.key
+            if (item is InfoProvider) return item.key
         }
         return ""
     }
@@ -53,7 +53,7 @@ class GroupedAdapter<T : ListItem>(context: Context, dataList: List<T>) :
         if (dataList == null || dataList.size <= position) return ""
         for (i in position downTo 0) {
             val item = dataList[i]
-            if (item is GroupItem) return item.title
+            if (item is InfoProvider) return item.title
         }
         return ""
     }
@@ -73,7 +73,7 @@ class GroupedAdapter<T : ListItem>(context: Context, dataList: List<T>) :
         dataList?.let { list ->
             list.forEachIndexed { index, t ->
               t.let {
-                  if (it is GroupItem){
+                  if (it is InfoProvider){
                       if (it.key == key){
                           return index
                       }

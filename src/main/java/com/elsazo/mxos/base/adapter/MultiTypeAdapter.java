@@ -2,40 +2,41 @@ package com.elsazo.mxos.base.adapter;
 
 import android.content.Context;
 
-import c.b.a.e.b;
-import c.b.a.e.f;
+import common.base.adapter.ItemCountAdapter;
+import common.base.adapter.ItemDelegate;
+import common.base.adapter.ListItem;
+import common.base.adapter.ListItemHolder;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Every item is shown with the single view type from getItemViewType(). Binding for every item
  * goes to bindItem.
  */
-public abstract class MultiTypeAdapter extends c.b.a.a<b> {
+public abstract class MultiTypeAdapter extends ItemCountAdapter<ListItem> {
 
-    public MultiTypeAdapter(Context context, List<b> items) {
+    public MultiTypeAdapter(Context context, List<? extends ListItem> items) {
         super(context, items);
         // Both boolean callbacks return true for any item and position. The int callback reports
         // the subclass's view type.
-        a(new c.b.a.e.a() {
+        addDelegate(new ItemDelegate() {
             @Override
-            public boolean a(b item, int position) {
+            public boolean isForViewType(ListItem item, int position) {
                 return true;
             }
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return MultiTypeAdapter.this.getItemViewType();
             }
 
             @Override
-            public void a(f holder, b item, int position) {
-                bindItem(holder, item, position);
+            public void onBindViewHolder(ListItemHolder holder, ListItem item, int position) {
+                MultiTypeAdapter.this.bindItem(holder, item, position);
             }
 
             @Override
-            public boolean b(b item, int position) {
+            public boolean isForGroupType(ListItem item, int position) {
                 return true;
             }
         });
@@ -43,14 +44,5 @@ public abstract class MultiTypeAdapter extends c.b.a.a<b> {
 
     public abstract int getItemViewType();
 
-    public abstract void bindItem(f holder, b item, int position);
-
-    /**
-     * Events are dropped silently while d is null.
-     */
-    protected void dispatchItemEvent(int event, b item, int position, Map<String, Object> params) {
-        if (d != null) {
-            d.a(event, item, position, params);
-        }
-    }
+    public abstract void bindItem(ListItemHolder holder, ListItem item, int position);
 }

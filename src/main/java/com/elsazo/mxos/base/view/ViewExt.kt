@@ -9,7 +9,7 @@ import com.elsazo.mxbase.utils.LogUtil
 /**
  * 设置TextView颜色，颜色格式eg：#23B7A7
  */
-fun TextView.setTextColorHex(colorHex: String) {
+fun TextView.setTextColorFromHex(colorHex: String) {
     // Color.parseColor throws on a malformed string such as one without '#'; the failure is only
     // logged and the current color is kept.
     try {
@@ -24,6 +24,11 @@ fun TextView.setTextColorHex(colorHex: String) {
  * set text,if it is null, display empty
  */
 fun TextView.setTextOrEmpty(charSequence: String?) = setText(charSequence ?: "")
+
+@JvmName("setTextOrEmptyOf")
+fun setTextOrEmpty(view: TextView?, text: String?) {
+    view?.setTextOrEmpty(text)
+}
 
 fun View.show() {
     visibility = View.VISIBLE

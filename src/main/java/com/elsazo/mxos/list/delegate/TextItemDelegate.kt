@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.common.model.StyledTextItem
-import lib.adapter.core.item.ItemDelegate
-import lib.adapter.core.item.ListItem
-import lib.adapter.core.item.ListItemHolder
+import common.base.adapter.TypedItemDelegate as ItemDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Handles only items whose dataItemType is 1 and dataGroupType is 0; other list items are left to

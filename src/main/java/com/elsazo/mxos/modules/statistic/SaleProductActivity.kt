@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.base.adapter.entity.ListItem
+import common.base.adapter.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.util.StatusBarUtil as WindowUtil

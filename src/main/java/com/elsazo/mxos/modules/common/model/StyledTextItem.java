@@ -2,7 +2,7 @@ package com.elsazo.mxos.modules.common.model;
 
 import android.graphics.Color;
 
-import core.list.adapter.item.ListItem;
+import common.base.adapter.ListItem;
 
 import org.jetbrains.annotations.Nullable;
 

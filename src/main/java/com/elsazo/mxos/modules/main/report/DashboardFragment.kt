@@ -35,9 +35,9 @@ import com.elsazo.mxos.modules.main.report.presenter.ReportView
 import com.elsazo.mxos.modules.main.report.presenter.SaleReportPresenter
 import com.elsazo.mxos.modules.router.MxRouter
 import com.elsazo.service.ServiceManager
-import list.adapter.core.ItemCountAdapter
-import list.adapter.core.ItemEventListener
-import list.adapter.core.item.ListItem
+import common.base.adapter.ItemCountAdapter
+import common.base.adapter.ItemEventListener
+import common.base.adapter.ListItem
 import java.util.ArrayList
 
 @SuppressLint("NotifyDataSetChanged")

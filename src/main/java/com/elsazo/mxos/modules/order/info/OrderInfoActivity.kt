@@ -52,9 +52,9 @@ import com.elsazo.selectimage.SelectImageHelper
 import com.elsazo.selectimage.SelectImageService
 import com.elsazo.service.ServiceManager
 import com.tbruyelle.rxpermissions2.Permission
-import recycler.delegate.adapter.ItemCountAdapter
-import recycler.delegate.adapter.ItemEventListener
-import recycler.delegate.adapter.model.ListItem
+import common.base.adapter.ItemCountAdapter
+import common.base.adapter.ItemEventListener
+import common.base.adapter.ListItem
 
 @SuppressLint("NotifyDataSetChanged")
 @Route(

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.recyclerview.adapter.ItemCountAdapter
-import lib.recyclerview.adapter.ItemEventListener
-import lib.recyclerview.adapter.item.ListItem
+import common.base.adapter.ItemCountAdapter
+import common.base.adapter.ItemEventListener
+import common.base.adapter.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.util.ScreenUtils as ScreenUtil

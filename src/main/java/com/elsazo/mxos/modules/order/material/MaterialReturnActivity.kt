@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import recycler.adapter.base.ItemEventListener
-import recycler.adapter.base.item.ListItem
+import common.base.adapter.ItemEventListener
+import common.base.adapter.ListItem
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elsazo.mxbase.utils.ResUtil

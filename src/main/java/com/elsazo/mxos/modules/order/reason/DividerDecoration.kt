@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.recycler.adapter.ItemCountAdapter
+import common.base.adapter.ItemCountAdapter
 
 class DividerDecoration(
     private val context: Context,

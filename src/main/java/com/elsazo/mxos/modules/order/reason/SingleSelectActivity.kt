@@ -17,9 +17,9 @@ import com.elsazo.mxos.modules.order.reason.contract.ReasonPresenter
 import com.elsazo.mxos.modules.order.reason.model.SingleSelectItem
 import com.elsazo.mxos.modules.widget.EmptyView
 import com.elsazo.mxos.modules.widget.LoadingFrame
-import lib.recycler.adapter.ItemCountAdapter
-import lib.recycler.adapter.ItemEventListener
-import lib.recycler.adapter.item.ListItem
+import common.base.adapter.ItemCountAdapter
+import common.base.adapter.ItemEventListener
+import common.base.adapter.ListItem
 import java.io.Serializable
 
 @Route(path = "/list/single/select")

@@ -7,9 +7,9 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.recycler.adapter.ItemCountAdapter
-import lib.recycler.adapter.ItemEventListener
-import lib.recycler.adapter.item.ListItem
+import common.base.adapter.ItemCountAdapter
+import common.base.adapter.ItemEventListener
+import common.base.adapter.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.elsazo.mxbase.utils.DensityUtil as DimenUtil

@@ -3,9 +3,9 @@ package com.elsazo.mxos.modules.shop.adapter
 import android.widget.TextView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.shop.model.CalendarItem2
-import common.base.adapter.delegate.ItemViewDelegate
-import common.base.adapter.delegate.ListItem
-import common.base.adapter.delegate.ListItemHolder
+import common.base.adapter.ItemViewDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Shows the date text of a [CalendarItem2] row in the shop list.

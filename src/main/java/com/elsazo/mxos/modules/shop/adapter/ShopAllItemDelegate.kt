@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.shop.model.ShopAllItem
-import common.base.adapter.delegate.ItemViewDelegate
-import common.base.adapter.delegate.ListItem
-import common.base.adapter.delegate.ListItemHolder
+import common.base.adapter.ItemViewDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Binds the "select all shops" row and its check mark.

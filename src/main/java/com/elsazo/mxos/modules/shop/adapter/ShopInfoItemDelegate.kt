@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.shop.model.ShopItem
-import common.base.adapter.delegate.ItemViewDelegate
-import common.base.adapter.delegate.ListItem
-import common.base.adapter.delegate.ListItemHolder
+import common.base.adapter.ItemViewDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Binds a selectable [ShopItem] row: code, name and check mark.

@@ -1,8 +1,8 @@
 package com.elsazo.mxos.modules.shop.adapter;
 
-import common.base.adapter.item.BaseItemDelegate;
-import common.base.adapter.item.ListItem;
-import common.base.adapter.item.ListItemHolder;
+import common.base.adapter.BaseItemDelegate;
+import common.base.adapter.ListItem;
+import common.base.adapter.ListItemHolder;
 
 import org.jetbrains.annotations.Nullable;
 

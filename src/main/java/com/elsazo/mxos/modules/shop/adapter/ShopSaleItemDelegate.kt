@@ -6,9 +6,9 @@ import android.widget.TextView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.util.MoneyUtils
 import com.elsazo.mxos.modules.shop.model.ShopSaleItem
-import common.base.adapter.delegate.ItemViewDelegate
-import common.base.adapter.delegate.ListItem
-import common.base.adapter.delegate.ListItemHolder
+import common.base.adapter.ItemViewDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Binds a selectable [ShopSaleItem] row: code, name, sales amount and check mark.

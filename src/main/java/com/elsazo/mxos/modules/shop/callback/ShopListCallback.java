@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.shop.callback;
 
-import common.base.adapter.item.ListItem;
+import common.base.adapter.ListItem;
 
 import com.elsazo.mxbase.mvp.BaseView;
 

@@ -14,7 +14,7 @@ import com.elsazo.mxos.modules.shop.model.ShopSaleData
 import com.elsazo.mxos.modules.shop.model.ShopSaleItem
 import com.elsazo.mxos.network.base.ApiObserver
 import com.elsazo.service.ServiceManager
-import lib.recycler.adapter.model.ListItem
+import common.base.adapter.ListItem
 
 class ShopSalePresenter : ShopInfoCallback {
 

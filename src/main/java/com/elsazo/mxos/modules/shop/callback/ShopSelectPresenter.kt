@@ -6,7 +6,7 @@ import com.elsazo.mxos.modules.account.UserInfo
 import com.elsazo.mxos.modules.shop.model.ShopItem
 import com.elsazo.mxos.modules.shop.model.ShopSectionItem
 import com.elsazo.service.ServiceManager
-import lib.recycler.adapter.model.ListItem
+import common.base.adapter.ListItem
 
 class ShopSelectPresenter : ItemSelectCallback {
 

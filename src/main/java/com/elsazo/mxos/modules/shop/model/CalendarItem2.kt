@@ -1,7 +1,7 @@
 package com.elsazo.mxos.modules.shop.model
 
 import android.text.TextUtils
-import common.base.adapter.entity.ListItem
+import common.base.adapter.ListItem
 
 class CalendarItem2 : ListItem {
     override fun getDataGroupType(): Int {

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.shop.model;
 
-import common.base.adapter.item.ListItem;
+import common.base.adapter.ListItem;
 
 import com.elsazo.mxos.modules.account.Shop;
 

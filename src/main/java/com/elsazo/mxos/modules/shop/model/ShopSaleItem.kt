@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.shop.model
 
-import common.base.adapter.entity.ListItem
+import common.base.adapter.ListItem
 import com.elsazo.mxos.modules.account.Shop
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.shop.model;
 
-import common.base.adapter.item.ListItem;
+import common.base.adapter.ListItem;
 
 /**
  * Section entry with group type 6 and item type 2, the pair ShopItemDelegate matches.

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import common.base.adapter.item.ListItem
-import common.base.adapter.item.ListItemHolder
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 import com.elsazo.mxbase.utils.DensityUtil as DisplayUtils
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.adapter.MultiTypeAdapter

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.statistic.model
 
-import common.base.adapter.item.ListItem
+import common.base.adapter.ListItem
 import java.io.Serializable
 
 class RankItem : ListItem, Serializable {

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.statistic.presenter;
 
-import common.base.adapter.item.ListItem;
+import common.base.adapter.ListItem;
 
 import com.elsazo.mxbase.mvp.BaseView;
 import com.elsazo.mxos.modules.statistic.model.ProductCategoryData;

@@ -2,7 +2,7 @@ package com.elsazo.mxos.modules.test.net;
 
 import androidx.annotation.Nullable;
 
-import common.base.adapter.item.ListItem;
+import common.base.adapter.ListItem;
 
 import com.elsazo.mxos.network.log.NetRecord;
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.base.adapter.SimpleListAdapter;
-import common.base.adapter.item.ListItem;
-import common.base.adapter.item.ListItemHolder;
+import common.base.adapter.ListItem;
+import common.base.adapter.ListItemHolder;
 
 import com.elsazo.mxbase.utils.ResUtil;
 import com.elsazo.mxbase.utils.StringUtils;

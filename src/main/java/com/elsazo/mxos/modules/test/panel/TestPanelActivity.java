@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.recycler.adapter.ItemCountAdapter;
-import widget.recycler.adapter.ItemEventListener;
-import widget.recycler.adapter.item.ListItem;
+import common.base.adapter.ItemCountAdapter;
+import common.base.adapter.ItemEventListener;
+import common.base.adapter.ListItem;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;

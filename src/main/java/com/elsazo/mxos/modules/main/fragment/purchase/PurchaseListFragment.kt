@@ -2,8 +2,8 @@ package com.elsazo.mxos.modules.main.fragment.purchase
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.recycler.adapter.ItemCountAdapter
-import lib.recycler.adapter.item.ListItem
+import common.base.adapter.ItemCountAdapter
+import common.base.adapter.ListItem
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseFragment
 import com.elsazo.mxos.modules.account.AccountService

@@ -3,9 +3,9 @@ package com.elsazo.mxos.modules.main.report.delegate
 import android.widget.TextView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.main.fragment.data.model.ShopStatisticItem
-import common.list.adapter.item.ItemDelegate
-import common.list.adapter.item.ListItem
-import common.list.adapter.item.ListItemHolder
+import common.base.adapter.ItemDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Handles group 2, item type 2, and binds only ShopStatisticItem, which the presenter places first

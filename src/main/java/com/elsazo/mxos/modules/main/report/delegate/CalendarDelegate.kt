@@ -6,9 +6,9 @@ import android.widget.TextView
 import com.elsazo.mxbase.BaseClickListener as ViewClickListener
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.main.fragment.data.model.CalendarItem
-import common.list.adapter.item.ItemDelegate
-import common.list.adapter.item.ListItem
-import common.list.adapter.item.ListItemHolder
+import common.base.adapter.ItemDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Handles group 2, item type 1, and binds only CalendarItem.

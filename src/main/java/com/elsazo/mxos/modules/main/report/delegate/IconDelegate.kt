@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.main.fragment.data.model.MixedValueItem
-import common.list.adapter.item.ItemDelegate
-import common.list.adapter.item.ListItem
-import common.list.adapter.item.ListItemHolder
+import common.base.adapter.ItemDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Handles group 2, item type 7, and binds only MixedValueItem.

@@ -4,9 +4,9 @@ import android.widget.TextView
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.main.fragment.data.model.SalesStatisticItem
-import common.list.adapter.item.ItemDelegate
-import common.list.adapter.item.ListItem
-import common.list.adapter.item.ListItemHolder
+import common.base.adapter.ItemDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Handles group 2, item type 4. It uses the same layout as SummaryDelegate but fills all six text

@@ -3,9 +3,9 @@ package com.elsazo.mxos.modules.main.report.delegate
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.widget.chart.Line.SaleLineChart
 import com.elsazo.mxos.modules.main.fragment.data.model.SaleTrendItem
-import common.list.adapter.item.ItemDelegate
-import common.list.adapter.item.ListItem
-import common.list.adapter.item.ListItemHolder
+import common.base.adapter.ItemDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Handles group 2, item type 6, and binds only SaleTrendItem.

@@ -17,7 +17,7 @@ import com.elsazo.mxos.modules.main.fragment.data.model.StatisticData
 import com.elsazo.mxos.modules.main.fragment.data.model.StatisticItem
 import com.elsazo.mxos.network.base.ApiObserver
 import com.elsazo.service.ServiceManager
-import common.list.adapter.item.ListItem
+import common.base.adapter.ListItem
 
 /**
  * Builds the report list from two independent requests. Whichever response arrives last wins the

@@ -32,7 +32,7 @@ import com.elsazo.mxos.modules.upload.UploadResponse
 import com.elsazo.mxos.modules.upload.UploadService
 import com.elsazo.mxos.network.base.ApiObserver
 import com.elsazo.service.ServiceManager
-import common.base.adapter.item.ListItem
+import common.base.adapter.ListItem
 import java.math.BigDecimal
 
 /**

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.info.model.MaterialItem2
-import core.recycler.adapter.item.ListItem
-import core.recycler.adapter.item.ListItemDelegate
-import core.recycler.adapter.item.ListItemHolder
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemDelegate
+import common.base.adapter.ListItemHolder
 
 class MaterialItemDelegate : ListItemDelegate() {
 

@@ -6,9 +6,9 @@ import com.elsazo.mxos.modules.order.info.model.OrderInfoItem
 import com.elsazo.mxos.modules.order.info.widght.OrderDetailCreateView
 import com.elsazo.mxos.modules.order.info.widght.OrderDetailInfoView
 import com.elsazo.mxos.modules.order.info.widght.OrderDetailView
-import core.recycler.adapter.item.ListItem
-import core.recycler.adapter.item.ListItemDelegate
-import core.recycler.adapter.item.ListItemHolder
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemDelegate
+import common.base.adapter.ListItemHolder
 
 /**
  * Handles group 1, item type 1. One wrapper layout holds both the created-state view and the

@@ -9,9 +9,9 @@ import com.elsazo.mxos.base.view.setTextOrEmpty
 import com.elsazo.mxos.modules.order.info.model.OrderPhotoItem
 import com.elsazo.mxos.modules.order.widght.photo.PhotoActionListener
 import com.elsazo.mxos.modules.order.widght.photo.PhotoLayoutView
-import core.recycler.adapter.item.ListItem
-import core.recycler.adapter.item.ListItemDelegate
-import core.recycler.adapter.item.ListItemHolder
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemDelegate
+import common.base.adapter.ListItemHolder
 
 class PhotoItemDelegate : ListItemDelegate() {
 

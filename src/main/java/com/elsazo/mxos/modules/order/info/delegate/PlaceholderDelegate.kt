@@ -1,9 +1,9 @@
 package com.elsazo.mxos.modules.order.info.delegate
 
 import com.elsazo.mxos.R
-import core.recycler.adapter.item.ListItem
-import core.recycler.adapter.item.ListItemDelegate
-import core.recycler.adapter.item.ListItemHolder
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemDelegate
+import common.base.adapter.ListItemHolder
 
 /**
  * Shows a fixed layout for group 1, item type 0. bindView sets nothing, so the row carries no

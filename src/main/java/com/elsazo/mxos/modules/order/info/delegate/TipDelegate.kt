@@ -2,9 +2,9 @@ package com.elsazo.mxos.modules.order.info.delegate
 
 import android.widget.TextView
 import com.elsazo.mxos.R
-import core.ui.list.adapter.ListItem
-import core.ui.list.adapter.ListItemDelegate
-import core.ui.list.adapter.ListItemHolder
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemDelegate
+import common.base.adapter.ListItemHolder
 import com.elsazo.mxos.base.view.setTextOrEmpty
 import com.elsazo.mxos.modules.order.info.model.OrderDetailTipItem
 

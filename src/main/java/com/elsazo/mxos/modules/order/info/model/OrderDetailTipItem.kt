@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.order.info.model
 
-import core.ui.list.adapter.ListItem
+import common.base.adapter.ListItem
 import java.io.Serializable
 
 /**
@@ -10,9 +10,9 @@ class OrderDetailTipItem : ListItem, Serializable {
 
     var tip: String = ""
 
-    override val dataItemType: Int
-        get() = 7
+    override fun getDataItemType(): Int =
+        7
 
-    override val dataGroupType: Int
-        get() = 1
+    override fun getDataGroupType(): Int =
+        1
 }

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.order.info.model
 
-import core.ui.list.adapter.ListItem
+import common.base.adapter.ListItem
 
 class OrderInfoItem : ListItem {
 
@@ -24,11 +24,11 @@ class OrderInfoItem : ListItem {
 
     var orderInfo: OrderInfoData? = null
 
-    override val dataItemType: Int
-        get() = 1
+    override fun getDataItemType(): Int =
+        1
 
-    override val dataGroupType: Int
-        get() = 1
+    override fun getDataGroupType(): Int =
+        1
 
     /**
      * Resets only these six fields; deliveryTime, amountText, statusText and orderInfo keep their

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.order.info.model
 
-import core.ui.list.adapter.ListItem
+import common.base.adapter.ListItem
 import com.elsazo.mxos.modules.order.widght.photo.PhotoLayoutView
 
 /**
@@ -21,9 +21,9 @@ class OrderPhotoItem : ListItem {
     var showPhotos = true
     var showRemark = true
 
-    override val dataItemType: Int
-        get() = 5
+    override fun getDataItemType(): Int =
+        5
 
-    override val dataGroupType: Int
-        get() = 1
+    override fun getDataGroupType(): Int =
+        1
 }

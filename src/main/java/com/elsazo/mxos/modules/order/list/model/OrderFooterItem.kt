@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.order.list.model
 
-import core.recycler.adapter.model.ListItem
+import common.base.adapter.ListItem
 
 import com.elsazo.mxbase.utils.StringUtils
 import com.elsazo.mxos.R

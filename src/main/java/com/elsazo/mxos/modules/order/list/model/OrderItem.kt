@@ -2,7 +2,7 @@ package com.elsazo.mxos.modules.order.list.model
 
 import android.graphics.Color
 
-import core.recycler.adapter.model.ListItem
+import common.base.adapter.ListItem
 
 import java.io.Serializable
 

@@ -2,9 +2,9 @@ package com.elsazo.mxos.modules.order.list.render
 
 import android.view.View
 import android.widget.TextView
-import recycler.adapter.base.delegate.ListDelegate
-import recycler.adapter.base.delegate.ListItem
-import recycler.adapter.base.delegate.ListItemHolder
+import common.base.adapter.ListDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.list.model.OrderFooterItem
 

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxbase.mvp.BaseView
 import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.manager.NetworkManager
-import common.recycler.adapter.item.ListItem
+import common.base.adapter.ListItem
 import com.elsazo.mxos.modules.order.list.model.OrderDetailData
 import com.elsazo.mxos.modules.order.material.model.MaterialCategoryItem
 import com.elsazo.mxos.modules.order.material.model.MaterialItem

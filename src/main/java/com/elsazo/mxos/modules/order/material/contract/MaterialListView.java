@@ -1,7 +1,7 @@
 package com.elsazo.mxos.modules.order.material.contract;
 
 import com.elsazo.mxos.modules.order.model.MaterialData;
-import recycler.adapter.base.item.ListItem;
+import common.base.adapter.ListItem;
 
 import java.util.List;
 

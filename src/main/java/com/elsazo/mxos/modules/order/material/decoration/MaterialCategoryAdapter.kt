@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import common.recycler.adapter.item.ListItem
-import common.recycler.adapter.item.ListItemHolder
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 import com.king.zxing.R
 import com.elsazo.mxbase.utils.LogUtil
 import com.elsazo.mxos.base.adapter.MultiTypeAdapter

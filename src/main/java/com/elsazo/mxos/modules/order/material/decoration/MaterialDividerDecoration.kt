@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.recycler.adapter.ItemCountAdapter
+import common.base.adapter.ItemCountAdapter
 
 /**
  * Gives each row of an ItemCountAdapter list a thin bottom gap and draws the divider line in it.

@@ -3,9 +3,9 @@ package com.elsazo.mxos.modules.order.material.delegate
 import android.widget.TextView
 import androidx.media.R
 import com.elsazo.mxos.modules.order.material.model.MaterialTitleItem
-import common.base.adapter.delegate.AdapterDelegate
-import common.base.adapter.delegate.ListItem
-import common.base.adapter.delegate.ListItemHolder
+import common.base.adapter.AdapterDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 class MaterialCategoryDelegate : AdapterDelegate() {
 

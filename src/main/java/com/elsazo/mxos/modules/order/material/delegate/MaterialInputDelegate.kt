@@ -11,9 +11,9 @@ import com.elsazo.mxos.base.view.setTextOrEmpty
 import com.elsazo.mxos.modules.order.material.model.MaterialItem
 import com.elsazo.mxos.modules.order.model.MaterialData
 import com.elsazo.mxos.modules.order.widght.InputNumberView
-import common.base.adapter.delegate.AdapterDelegate
-import common.base.adapter.delegate.ListItem
-import common.base.adapter.delegate.ListItemHolder
+import common.base.adapter.AdapterDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 class MaterialInputDelegate : AdapterDelegate() {
 

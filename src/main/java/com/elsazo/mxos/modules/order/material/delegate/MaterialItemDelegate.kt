@@ -7,9 +7,9 @@ import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.material.model.MaterialItem
 import com.elsazo.mxos.modules.order.model.MaterialData
 import com.elsazo.mxos.modules.order.widght.GoodsNumberView
-import common.base.adapter.delegate.AdapterDelegate
-import common.base.adapter.delegate.ListItem
-import common.base.adapter.delegate.ListItemHolder
+import common.base.adapter.AdapterDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 /**
  * Material detail item

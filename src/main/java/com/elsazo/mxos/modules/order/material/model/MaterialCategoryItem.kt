@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.order.material.model
 
-import common.base.adapter.delegate.ListItem
+import common.base.adapter.ListItem
 import java.io.Serializable
 
 class MaterialCategoryItem : ListItem,Serializable {

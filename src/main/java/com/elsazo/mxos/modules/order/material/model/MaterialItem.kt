@@ -1,7 +1,7 @@
 package com.elsazo.mxos.modules.order.material.model
 
 import com.elsazo.mxos.modules.order.model.MaterialData
-import common.base.adapter.delegate.ListItem
+import common.base.adapter.ListItem
 import java.io.Serializable
 
 class MaterialItem : ListItem, Serializable {

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.order.material.model;
 
-import recycler.adapter.base.item.ListItem;
+import common.base.adapter.ListItem;
 import com.elsazo.mxos.callback.InfoProvider;
 
 import org.jetbrains.annotations.Nullable;

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.order.reason.contract;
 
-import recycler.adapter.base.item.ListItem;
+import common.base.adapter.ListItem;
 import com.elsazo.mxbase.mvp.BaseView;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.elsazo.mxos.modules.order.info.model.net.BuyTemplateVo
 import com.elsazo.mxos.modules.order.info.model.net.ReasonInfoVo
 import com.elsazo.mxos.modules.order.reason.model.SingleSelectItem
 import com.elsazo.mxos.network.base.ApiObserver
-import lib.recycler.adapter.item.ListItem
+import common.base.adapter.ListItem
 
 class ReasonPresenter: OrderReasonInputView {
 

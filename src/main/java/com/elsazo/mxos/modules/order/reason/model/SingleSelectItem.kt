@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.order.reason.model
 
-import lib.recycler.adapter.item.ListItem
+import common.base.adapter.ListItem
 import java.io.Serializable
 
 /**

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.reason.model.SingleSelectItem
-import lib.recycler.adapter.item.BaseItemDelegate
-import lib.recycler.adapter.item.ListItem
-import lib.recycler.adapter.item.ListItemHolder
+import common.base.adapter.BaseItemDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 
 class ReasonSelectDelegate: BaseItemDelegate() {
 

@@ -10,7 +10,7 @@ import com.elsazo.mxos.modules.order.list.model.OrderItem
 import com.elsazo.mxos.modules.order.model.OrderListQueryForm
 import com.elsazo.mxos.network.base.ApiObserver
 import com.elsazo.service.ServiceManager
-import common.recycler.adapter.item.ListItem
+import common.base.adapter.ListItem
 
 class OrderSearchPresenter : OrderSearchInputView {
     /**

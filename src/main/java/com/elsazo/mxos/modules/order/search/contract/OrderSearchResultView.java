@@ -1,7 +1,7 @@
 package com.elsazo.mxos.modules.order.search.contract;
 
 import com.elsazo.mxbase.mvp.BaseView;
-import recycler.adapter.base.item.ListItem;
+import common.base.adapter.ListItem;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.test.panel.item;
 
-import widget.recycler.adapter.item.ListItem;
+import common.base.adapter.ListItem;
 
 /**
  * Base of every panel row. All rows share group type -1.

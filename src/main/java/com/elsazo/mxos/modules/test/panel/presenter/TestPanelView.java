@@ -2,7 +2,7 @@ package com.elsazo.mxos.modules.test.panel.presenter;
 
 import androidx.annotation.NonNull;
 
-import widget.recycler.adapter.item.ListItem;
+import common.base.adapter.ListItem;
 
 import com.elsazo.mxbase.mvp.BaseView;
 

@@ -2,8 +2,8 @@ package com.elsazo.mxos.modules.test.panel.provider;
 
 import android.view.ViewGroup;
 
-import widget.recycler.adapter.item.ListItem;
-import widget.recycler.adapter.item.ListItemHolder;
+import common.base.adapter.ListItem;
+import common.base.adapter.ListItemHolder;
 
 import com.elsazo.mxos.modules.test.panel.item.SpacerItem;
 import com.elsazo.mxos.upload.GroupTypeFilter;

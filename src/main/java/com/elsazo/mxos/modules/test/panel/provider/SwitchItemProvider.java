@@ -2,8 +2,8 @@ package com.elsazo.mxos.modules.test.panel.provider;
 
 import android.widget.Switch;
 
-import widget.recycler.adapter.item.ListItem;
-import widget.recycler.adapter.item.ListItemHolder;
+import common.base.adapter.ListItem;
+import common.base.adapter.ListItemHolder;
 
 import com.elsazo.mxbase.utils.SpUtils;
 import com.elsazo.mxos.R;

@@ -1,6 +1,6 @@
 package com.elsazo.mxos.modules.main.fragment.data.model;
 
-import core.base.adapter.model.ListItem;
+import common.base.adapter.ListItem;
 
 import org.jetbrains.annotations.Nullable;
 

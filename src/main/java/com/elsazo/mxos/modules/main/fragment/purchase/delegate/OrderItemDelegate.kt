@@ -1,9 +1,9 @@
 package com.elsazo.mxos.modules.main.fragment.purchase.delegate
 
 import android.view.View
-import lib.recycler.adapter.item.ItemDelegate
-import lib.recycler.adapter.item.ListItem
-import lib.recycler.adapter.item.ListItemHolder
+import common.base.adapter.ItemDelegate
+import common.base.adapter.ListItem
+import common.base.adapter.ListItemHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.info.model.OrderInfoData

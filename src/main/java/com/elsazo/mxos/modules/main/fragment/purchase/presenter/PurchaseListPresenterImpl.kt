@@ -1,7 +1,7 @@
 package com.elsazo.mxos.modules.main.fragment.purchase.presenter
 
 import com.alibaba.fastjson.JSONObject
-import lib.recycler.adapter.item.ListItem
+import common.base.adapter.ListItem
 import com.elsazo.mxbase.mvp.BaseView
 import com.elsazo.mxos.network.ServiceHolder
 import com.elsazo.mxos.modules.account.AccountService
