@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxbase.utils.ResUtil;
 import com.elsazo.mxbase.utils.SpUtils;
 import com.elsazo.mxos.R;
-import com.elsazo.mxos.network.ServiceHolder;
+import com.elsazo.mxos.manager.NetworkManager;
 import com.elsazo.mxos.greendao.export.PreferenceService;
 import com.elsazo.mxos.modules.account.login.LoginActivity;
 import com.elsazo.mxos.network.base.ApiObserver;
@@ -123,7 +123,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void logout(LogoutCallback callback) {
-        ServiceHolder.getInstance()
+        NetworkManager.getInstance()
                 .getApi()
                 .logout()
                 .subscribe(new ApiObserver(true) {
@@ -185,7 +185,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void refreshUserInfo(UserInfoCallback callback) {
-        ServiceHolder.getInstance()
+        NetworkManager.getInstance()
                 .getApi()
                 .getUserInfo()
                 .subscribe(new ApiObserver() {

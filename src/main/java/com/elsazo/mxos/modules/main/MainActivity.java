@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * The version check starts 300 ms after data init; a newer version is reported through
-     * showVersionUpdate.
+     * onVersionLoaded.
      */
     private void checkVersionDelayed() {
         runInBackgroundDelayed(() -> {
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void showVersionUpdate(VersionUpdateModel model) {
+    public void onVersionLoaded(VersionUpdateModel model) {
         UpdateDialog.show(model, UpdateActions::startUpdate);
     }
 }

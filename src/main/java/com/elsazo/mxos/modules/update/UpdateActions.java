@@ -13,6 +13,7 @@ import com.elsazo.mxbase.app.activity.ActivityStack;
 import com.elsazo.mxbase.utils.AppInfoUtils;
 import com.elsazo.mxos.base.AppContext;
 import com.elsazo.mxos.dialog.ConfirmDialog;
+import com.elsazo.service.ServiceManager;
 
 import java.io.File;
 
@@ -32,6 +33,15 @@ public class UpdateActions {
 
     private UpdateActions(String filePath) {
         this.filePath = filePath;
+    }
+
+    /**
+     * Downloads the newest version that the server offers and installs it when the download is
+     * done.
+     */
+    public static void startUpdate() {
+        UpdateService service = ServiceManager.getService(UpdateService.class);
+        service.checkVersion(model -> service.downloadApk(model, null), true);
     }
 
     public static void install(String filePath) {

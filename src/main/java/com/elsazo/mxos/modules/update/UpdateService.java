@@ -9,7 +9,8 @@ import com.elsazo.service.IService;
 public interface UpdateService extends IService {
     interface UpdateListener {
         void onVersionLoaded(VersionUpdateModel updateModel);
-        void onNoUpdate();
+        default void onNoUpdate() {
+        }
     }
 
     void checkVersion(UpdateListener listener);

@@ -9,7 +9,7 @@ import com.elsazo.mxbase.BackPressTimer;
 import com.elsazo.mxbase.utils.AppInfoUtils;
 import com.elsazo.mxbase.utils.FileUtils;
 import com.elsazo.mxdownload.DownloadService;
-import com.elsazo.mxos.network.ServiceHolder;
+import com.elsazo.mxos.manager.NetworkManager;
 import com.elsazo.mxos.network.base.ApiObserver;
 import com.elsazo.service.ServiceManager;
 import com.elsazo.service.ServiceProvider;
@@ -128,7 +128,7 @@ public class UpdateServiceImpl implements UpdateService {
             }
         }
         timeDelta.reset();
-        ServiceHolder.getInstance().getApiService().getAppVersion()
+        NetworkManager.getInstance().getApiService().getAppVersion()
                 .subscribe(new ApiObserver() {
                     @Override
                     protected void onDataObject(@NonNull JSONObject data) {

@@ -16,7 +16,7 @@ import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseActivity
 import com.elsazo.mxos.manager.NetworkManager
-import com.elsazo.mxos.network.base.BaseObserver
+import com.elsazo.mxos.network.base.ApiObserver as BaseObserver
 
 /**
  * Screen for changing a 6-character password. It takes an account, the old password and the new

@@ -15,7 +15,7 @@ import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseActivity
-import com.elsazo.mxos.common.NetworkManager
+import com.elsazo.mxos.manager.NetworkManager
 import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.network.base.ApiObserver
 import com.elsazo.service.ServiceManager

@@ -30,11 +30,11 @@ class TabPresenter : MainPresenter {
         // The second argument gives the tab's position, 0 then 1.
         tabs.add(TabModel("tab_report", 0, ResUtil.getString(2131493117), 2131099863))
         tabs.add(TabModel("tab_purchase", 1, ResUtil.getString(2131493118), 2131099866))
-        view?.showTabs(tabs)
+        view?.setTabs(tabs)
 
         view?.let {
             val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
-            it.showShop(accountService.shop)
+            it.onShopChanged2(accountService.shop)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxbase.mvp.BaseView
-import com.elsazo.mxos.core.NetworkManager
+import com.elsazo.mxos.manager.NetworkManager
 import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.modules.statistic.model.ProductCategoryData
 import com.elsazo.mxos.modules.statistic.model.ProductSaleData

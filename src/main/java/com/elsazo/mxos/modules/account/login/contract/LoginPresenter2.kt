@@ -3,7 +3,7 @@ package com.elsazo.mxos.modules.account.login.contract
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxbase.mvp.BaseView
 import com.elsazo.mxos.network.ErrorMessages
-import com.elsazo.mxos.common.NetworkManager
+import com.elsazo.mxos.manager.NetworkManager
 import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.network.base.ApiObserver
 import com.elsazo.service.ServiceManager

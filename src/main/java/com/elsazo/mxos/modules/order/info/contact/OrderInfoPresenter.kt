@@ -7,7 +7,7 @@ import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.network.ApiUrls
 import com.elsazo.mxos.network.ErrorMessages
-import com.elsazo.mxos.common.NetworkManager
+import com.elsazo.mxos.manager.NetworkManager
 import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.modules.order.OrderStatusHelper
 import com.elsazo.mxos.modules.order.info.ImageProcessor

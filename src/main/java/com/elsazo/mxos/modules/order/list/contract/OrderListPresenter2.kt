@@ -8,7 +8,7 @@ import com.elsazo.mxos.modules.order.list.model.OrderDetailData
 import com.elsazo.mxos.modules.order.list.model.OrderFooterItem
 import com.elsazo.mxos.modules.order.list.model.OrderItem
 import com.elsazo.mxos.modules.order.model.OrderListQueryForm
-import com.elsazo.mxos.net.NetworkManager
+import com.elsazo.mxos.manager.NetworkManager
 import com.elsazo.mxos.network.base.ApiObserver
 import com.elsazo.service.ServiceManager
 

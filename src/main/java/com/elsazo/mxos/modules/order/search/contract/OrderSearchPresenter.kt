@@ -2,7 +2,7 @@ package com.elsazo.mxos.modules.order.search.contract
 
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxbase.mvp.BaseView
-import com.elsazo.mxos.net.NetworkManager
+import com.elsazo.mxos.manager.NetworkManager
 import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.modules.account.Shop
 import com.elsazo.mxos.modules.order.list.model.OrderDetailData

@@ -3,7 +3,7 @@ package com.elsazo.mxos.modules.main.fragment.purchase.presenter
 import com.alibaba.fastjson.JSONObject
 import common.base.adapter.ListItem
 import com.elsazo.mxbase.mvp.BaseView
-import com.elsazo.mxos.network.ServiceHolder
+import com.elsazo.mxos.manager.NetworkManager as ServiceHolder
 import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.modules.main.fragment.purchase.model.PurchaseCreateModel
 import com.elsazo.mxos.modules.main.fragment.purchase.model.PurchaseTypeModel
