@@ -46,7 +46,7 @@ public class ApiService extends BaseRequest {
 
     private final Api api;
 
-    ApiService(Retrofit retrofit) {
+    public ApiService(Retrofit retrofit) {
         api = retrofit.create(Api.class);
     }
 

@@ -31,7 +31,7 @@ public class OrderApi extends BaseRequest {
 
     private final Api api;
 
-    OrderApi(Retrofit retrofit) {
+    public OrderApi(Retrofit retrofit) {
         api = retrofit.create(Api.class);
     }
 

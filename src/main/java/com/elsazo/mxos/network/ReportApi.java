@@ -25,7 +25,7 @@ public class ReportApi extends BaseRequest {
 
     private final Api api;
 
-    ReportApi(Retrofit retrofit) {
+    public ReportApi(Retrofit retrofit) {
         api = retrofit.create(Api.class);
     }
 

@@ -54,7 +54,7 @@ public class UserSession extends BaseRequest {
 
     private final Api api;
 
-    UserSession(Retrofit retrofit) {
+    public UserSession(Retrofit retrofit) {
         api = retrofit.create(Api.class);
     }
 

@@ -16,7 +16,7 @@ public class CalendarServiceImpl implements CalendarService {
 
     @Override
     public void selectedDate(String startDate, String endDate, String todayDate, @NonNull DateSelectListener listener) {
-        CalendarActivity.Companion.setListener(listener);
+        CalendarActivity.Companion.setCallback(listener);
         ARouter.getInstance().build("/widget/calendar")
                 .withSerializable("startDate", startDate)
                 .withSerializable("endDate", endDate)

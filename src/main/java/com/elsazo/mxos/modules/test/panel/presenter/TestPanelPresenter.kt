@@ -5,9 +5,10 @@ import com.elsazo.mxbase.utils.DensityUtil as DisplayUtils
 import com.elsazo.mxbase.utils.SpUtils as KvStore
 import com.elsazo.mxos.base.CountryLanguage
 import com.elsazo.mxos.network.EnvSwitch
-import com.elsazo.mxos.modules.test.panel.model.ActionItem
-import com.elsazo.mxos.modules.test.panel.model.SpaceItem
-import com.elsazo.mxos.modules.test.panel.model.SwitchItem
+import com.elsazo.mxos.modules.test.panel.item.ActionItem
+import com.elsazo.mxos.modules.test.panel.item.SpacerItem as SpaceItem
+import com.elsazo.mxos.modules.test.panel.item.SwitchItem
+import common.base.adapter.ListItem
 
 class TestPanelPresenter : TestPanelContract {
     private var view: TestPanelView? = null
@@ -22,8 +23,8 @@ class TestPanelPresenter : TestPanelContract {
         view = null
     }
 
-    override fun loadItems() {
-        val data = ArrayList<Any>()
+    override fun loadData() {
+        val data = ArrayList<ListItem>()
         data.add(SpaceItem(DisplayUtils.dp2px(1)))
         data.add(SwitchItem("开发环境", "switch_env_dev", EnvSwitch.isDevEnv()))
         data.add(SwitchItem("测试环境", "switch_env_qa", EnvSwitch.isQaEnv()))

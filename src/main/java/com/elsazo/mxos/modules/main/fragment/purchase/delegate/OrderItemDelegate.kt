@@ -48,8 +48,8 @@ class OrderItemDelegate : ItemDelegate() {
             ARouter.getInstance()
                     .build("/order/info")
                     .withSerializable("order_data", OrderInfoData().apply {
-                        setOrderStatus(100)
-                        setOrderId("")
+                        orderStatus = 100
+                        orderId = ""
                     })
                     .navigation()
         }

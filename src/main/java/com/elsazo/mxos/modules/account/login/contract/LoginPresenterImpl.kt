@@ -12,7 +12,7 @@ import com.elsazo.service.ServiceManager
  * Presenter that sends the login request and reports results to the attached LoginView; after
  * release() all view callbacks become no-ops.
  */
-class LoginPresenter2 : LoginPresenter {
+class LoginPresenterImpl : LoginPresenter {
 
     var view: LoginView? = null
         private set
