@@ -111,6 +111,11 @@ public class ApiServer {
         http.stop(0);
     }
 
+    /** The account's password as the server holds it. */
+    public String password(String account) {
+        return users.get(account).password;
+    }
+
     /** Offers a version of the app: its build number, the lowest build still allowed, notes. */
     public void publishVersion(int build, int minBuild, String notes) {
         byte[] apk = ("apk of build " + build).getBytes(StandardCharsets.UTF_8);

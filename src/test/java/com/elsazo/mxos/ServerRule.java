@@ -1,6 +1,16 @@
 package com.elsazo.mxos;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elsazo.mxos.modules.account.login.LoginActivity;
+import com.elsazo.mxos.modules.main.MainActivity;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -24,6 +34,25 @@ public class ServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty("mxos.dev.url");
         server.stop();
+    }
+
+    /**
+     * Logs in through the login screen as a user would and returns the home screen it opens.
+     */
+    public static MainActivity login(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_protocol_select).performClick();
+        login.findViewById(R.id.login_action).performClick();
+        await(() -> nextStarted(MainActivity.class) != null);
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+    }
+
+    /** The intent of the last started screen if it is of that class, else null. */
+    public static Intent nextStarted(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent != null && intent.getComponent().getClassName().equals(screen.getName()) ? intent : null;
     }
 
     /** Runs the main thread until the condition holds (requests answer on other threads). */

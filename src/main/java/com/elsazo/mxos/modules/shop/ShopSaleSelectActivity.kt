@@ -56,7 +56,7 @@ class ShopSaleSelectActivity : BaseActivity(), ShopListCallback, ItemEventListen
 
         // Shows the date header before any network result arrives. onShopList replaces the whole
         // list, and the presenter sends its own header.
-        items.add(CalendarItem2().apply { shopName = startDate; shopName2nd = endDate })
+        items.add(CalendarItem2().apply { setShopName(startDate); setShopName2nd(endDate) })
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         adapter = ItemCountAdapter(baseContext, items).apply {

@@ -357,10 +357,9 @@ class ChangePasswordActivity : BaseActivity() {
             }
 
             // The message may be null; it is passed on as is to the field error text and to the
-            // toast.
+            // toast that showServerError shows.
             override fun onErrorMessage(code: Int, message: String?) {
                 showServerError(code, message)
-                ToastUtil.show(message)
             }
 
         })

@@ -89,12 +89,12 @@ class ConfirmPasswordActivity : BaseActivity() {
                     }
                 }
                 // Re-evaluated after every edit of either field; both must hold exactly 6
-                // characters and neither EditText may be in selected state.
+                // characters and neither field may be marked with an error.
                 findViewById<TextView>(R.id.confirm).isEnabled =
                     findViewById<EditText>(R.id.confirm_new_password).text.length == 6
                             && findViewById<EditText>(R.id.confirm_confirm_password).text.length == 6
-                            && !findViewById<EditText>(R.id.confirm_new_password).isSelected
-                            && !findViewById<EditText>(R.id.confirm_confirm_password).isSelected
+                            && !findViewById<LinearLayout>(R.id.confirm_new_password_layout).isSelected
+                            && !findViewById<LinearLayout>(R.id.confirm_confirm_password_layout).isSelected
             }
         })
         findViewById<EditText>(R.id.confirm_new_password).onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus -> // 有内容且获得焦点时显示清除按钮，否则隐藏
@@ -175,8 +175,8 @@ class ConfirmPasswordActivity : BaseActivity() {
                 findViewById<TextView>(R.id.confirm).isEnabled =
                     findViewById<EditText>(R.id.confirm_new_password).text.length == 6
                             && findViewById<EditText>(R.id.confirm_confirm_password).text.length == 6
-                            && !findViewById<EditText>(R.id.confirm_new_password).isSelected
-                            && !findViewById<EditText>(R.id.confirm_confirm_password).isSelected
+                            && !findViewById<LinearLayout>(R.id.confirm_new_password_layout).isSelected
+                            && !findViewById<LinearLayout>(R.id.confirm_confirm_password_layout).isSelected
             }
         })
         findViewById<EditText>(R.id.confirm_confirm_password).onFocusChangeListener =

@@ -62,7 +62,7 @@ class ShopSalePresenter : ShopInfoCallback {
         val items = ArrayList<ListItem>()
         val all = ShopAllItem()
         val selected = ServiceManager.getService(AccountService::class.java).shop
-        items.add(CalendarItem2().apply { shopName = startDate;  shopName2nd = endDate})
+        items.add(CalendarItem2().apply { setShopName(startDate);  setShopName2nd(endDate)})
         // The "all shops" row is added only when more than one shop is returned. It uses shopId
         // "0" and the localized all-shop name as shopCode.
         if(list.size > 1){
@@ -71,14 +71,14 @@ class ShopSalePresenter : ShopInfoCallback {
                 shopCode = ResUtil.getString(R.string.account_shop_all_name)
             }
             all.shopData = item
-            all.isSelected = selected != null && selected.isAllShop
+            all.selected = selected != null && selected.isAllShop
             items.add(all)
         }
         list.forEach {
             val sale = ShopSaleItem()
             sale.shopData = it
             // Rows match the current shop by shopCode, not shopId.
-            sale.isSelected = (selected?.shopCode == it.shopCode)
+            sale.selected = (selected?.shopCode == it.shopCode)
             items.add(sale)
         }
         view?.onShopList(items)

@@ -28,7 +28,7 @@ class CalendarItem2 : ListItem {
      * Returns shopName alone, possibly null, when shopName2nd is null or empty. Otherwise returns
      * "A — B".
      */
-    fun getFullName(): String? {
+    fun getDateText(): String? {
         return if (TextUtils.isEmpty(shopName2nd)) shopName else "$shopName — $shopName2nd"
     }
 

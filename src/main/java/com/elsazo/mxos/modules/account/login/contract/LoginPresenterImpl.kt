@@ -47,8 +47,8 @@ class LoginPresenterImpl : LoginPresenter {
                             view?.hideLoading()
                             return
                         }
+                        // The login screen hears this as a registered login listener.
                         ServiceManager.getService(AccountService::class.java).notifyLoginSuccess()
-                        view?.onLoginSuccess()
                     } catch (ignored: Exception) {
                         view?.showError(-1, ErrorMessages.getErrorMessage(-1))
                     }
