@@ -78,6 +78,8 @@ public class ApiServer {
     final Map<String, byte[]> files = new HashMap<>();
     final Orders orders = new Orders(this);
     private JSONObject version;
+    /** The paths asked for, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     public static ApiServer start() throws IOException {
         return new ApiServer();
@@ -95,6 +97,12 @@ public class ApiServer {
         products.put("P4", new String[]{"芒果奶昔", "饮品", "900"});
         products.put("P5", new String[]{"红茶", "茶", "500"});
         products.put("P6", new String[]{"蛋卷", "甜品", "200"});
+        products.put("P7", new String[]{"草莓圣代", "甜品", "600"});
+        products.put("P8", new String[]{"椰果奶茶", "奶茶", "700"});
+        products.put("P9", new String[]{"绿茶", "茶", "400"});
+        products.put("P10", new String[]{"葡萄冰沙", "饮品", "800"});
+        products.put("P11", new String[]{"乌龙茶", "茶", "500"});
+        products.put("P12", new String[]{"布丁奶茶", "奶茶", "900"});
         makeSales();
         orders.seed();
         publishVersion(1, 0, "");
@@ -161,6 +169,7 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            requests.add(path);
             if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 send(exchange, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", files.get(path.substring(7)));
                 return;

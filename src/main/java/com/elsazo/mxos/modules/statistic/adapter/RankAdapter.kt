@@ -31,7 +31,7 @@ class RankAdapter(
             val tvTitle: TextView = holder.findViewById(R.id.nameView)
             tvTitle.text = item.productName
             val tvNum: TextView = holder.findViewById(R.id.countView)
-            tvNum.text = item.saleQty.toString()
+            tvNum.text = item.saleQty ?: "0"
             val progressBar: ProgressBar = holder.findViewById(R.id.progressBar)
             progressBar.progress = item.progress
         }

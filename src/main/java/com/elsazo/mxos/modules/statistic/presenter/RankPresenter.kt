@@ -46,6 +46,8 @@ class RankPresenter : StatisticEventListener {
 
                     override fun onErrorMessage(code: Int, message: String?) {
                         super.onErrorMessage(code, message)
+                        // Ends this load, so the overlay goes and the next scroll asks again.
+                        view?.showItems(null)
                     }
                 })
         }
