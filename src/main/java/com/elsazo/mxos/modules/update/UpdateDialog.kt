@@ -36,7 +36,7 @@ class UpdateDialog : ConfirmDialog(), DownloadService.DownloadListener {
                 val title = ResUtil.getString(R.string.app_update_version) + ": V" + model.versionNo
 
                 val content =
-                    "${ResUtil.getString(R.string.app_update_tip)}，${ResUtil.getString(R.string.app_update_content)}"
+                    "${ResUtil.getString(R.string.app_update_tip)}，${ResUtil.getString(R.string.app_update_content)}\n${model.upgradeContent}"
 
                 dialog.setDialogContent(title,
                     content,
@@ -61,7 +61,7 @@ class UpdateDialog : ConfirmDialog(), DownloadService.DownloadListener {
     override fun initData() {
         super.initData()
         // A forced update hides the cancel button and starts the download on confirm
-        val isForce = updateModel?.let { Integer.parseInt(it.isForce) == 1 } ?: false
+        val isForce = updateModel?.let { it.isForce == "1" } ?: false
         if (isForce) {
             cancelButton?.visibility = View.GONE
             view?.findViewById<View>(R.id.a_b_f_cancel_line)?.visibility = View.GONE
@@ -95,7 +95,7 @@ class UpdateDialog : ConfirmDialog(), DownloadService.DownloadListener {
      */
     override fun isDismissOnClick(): Boolean {
         return updateModel?.let {
-            Integer.parseInt(it.isForce) != 1
+            it.isForce != "1"
         } ?: super.isDismissOnClick()
     }
 

@@ -24,6 +24,7 @@ import com.elsazo.mxos.modules.calendar.model.DayOwner;
 import com.elsazo.mxos.modules.calendar.DayViewContainer;
 import com.elsazo.mxos.modules.shop.ShopSaleSelectActivity;
 import com.elsazo.mxos.modules.statistic.SaleProductActivity;
+import com.elsazo.mxos.modules.web.WebActivity;
 import com.elsazo.service.ServiceManager;
 
 import org.junit.Rule;
@@ -73,6 +74,9 @@ public class ReportJobsTest {
         AccountService account = ServiceManager.getService(AccountService.class);
         account.selectShop(account.getShopList().get(2));
         await(() -> shopCount(home).equals("1"));
+
+        row(home, R.id.iv_helper).performClick();
+        assertEquals("https://workbench.example/app/workbench", nextStarted(WebActivity.class).getStringExtra("url"));
     }
 
     /** Taps the day cell of the date in the open calendar, scrolled into view. */
