@@ -18,6 +18,8 @@ for d in "$AARS"/*/; do
     [ -n "$p" ] && pkgs+=("$p")
   fi
 done
+# stand-ins in stubs/ whose code reads its own R
+pkgs+=(com.bigkoo.pickerview)
 extra=$(IFS=:; echo "${pkgs[*]}")
 
 rm -f "$T/resources.ap_"

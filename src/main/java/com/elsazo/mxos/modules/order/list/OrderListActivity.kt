@@ -106,7 +106,7 @@ class OrderListActivity : BaseActivity() , OrderFilterCallback, TabClickBinder.O
             onBackPressed()
         }
         for (item in tabItems) {
-            item.setListener(this)
+            item.listener = this
         }
         // Sets the initial highlight once the tab listeners are attached.
         onTabClick(0)

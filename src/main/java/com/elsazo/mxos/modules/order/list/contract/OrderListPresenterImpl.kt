@@ -1,6 +1,7 @@
 package com.elsazo.mxos.modules.order.list.contract
 
 import com.alibaba.fastjson.JSONObject
+import common.base.adapter.ListItem
 import com.elsazo.mxbase.mvp.BaseView
 import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.modules.account.Shop
@@ -12,7 +13,7 @@ import com.elsazo.mxos.manager.NetworkManager
 import com.elsazo.mxos.network.base.ApiObserver
 import com.elsazo.service.ServiceManager
 
-class OrderListPresenter2 : OrderListPresenter {
+class OrderListPresenterImpl : OrderListPresenter {
 
     private var listView: OrderFilterCallback? = null
     private var adapterView: OrderListView? = null
@@ -37,8 +38,8 @@ class OrderListPresenter2 : OrderListPresenter {
      */
     override fun refreshOrderList(orderListQueryForm: OrderListQueryForm) {
         val orderApi = NetworkManager.getInstance().getOrderApi() ?: return
-        orderListQueryForm.setPage(pageIndex)
-        orderListQueryForm.setLimit(pageSize)
+        orderListQueryForm.page = pageIndex
+        orderListQueryForm.limit = pageSize
         orderApi.getOrderCount(orderListQueryForm)
             ?.subscribe(object : ApiObserver() {
                 override fun onDataObject(data: JSONObject) {
@@ -54,9 +55,9 @@ class OrderListPresenter2 : OrderListPresenter {
     override fun loadOrderCount(orderListQueryForm: OrderListQueryForm) {
         val shop: Shop = shop ?:return
         val orderApi = NetworkManager.getInstance().getOrderApi() ?:return
-        orderListQueryForm.setShopId(shop.shopId)
-        orderListQueryForm.setPage(pageIndex)
-        orderListQueryForm.setLimit(pageSize)
+        orderListQueryForm.shopId = shop.shopId
+        orderListQueryForm.page = pageIndex
+        orderListQueryForm.limit = pageSize
         orderApi.getReportList(orderListQueryForm)?.subscribe(
             object : ApiObserver() {
                 override fun onDataObject(data: JSONObject) {
@@ -104,8 +105,8 @@ class OrderListPresenter2 : OrderListPresenter {
         // later refreshOrderList asks for the second page.
         pageIndex = 1
         val orderApi = NetworkManager.getInstance().getOrderApi() ?: return
-        orderListQueryForm.setPage(pageIndex)
-        orderListQueryForm.setLimit(pageSize)
+        orderListQueryForm.page = pageIndex
+        orderListQueryForm.limit = pageSize
         orderApi.getOrderCount(orderListQueryForm)
             ?.subscribe(
                 object : ApiObserver() {
@@ -126,9 +127,9 @@ class OrderListPresenter2 : OrderListPresenter {
         // Also restarts at page 1, then replaces the list with the getReportList result.
         pageIndex = 1
         val orderApi = NetworkManager.getInstance().getOrderApi() ?: return
-        orderListQueryForm.setShopId(shop.shopId)
-        orderListQueryForm.setPage(pageIndex)
-        orderListQueryForm.setLimit(pageSize)
+        orderListQueryForm.shopId = shop.shopId
+        orderListQueryForm.page = pageIndex
+        orderListQueryForm.limit = pageSize
         orderApi.getReportList(orderListQueryForm)
             ?.subscribe(
                 object : ApiObserver() {
@@ -152,7 +153,7 @@ class OrderListPresenter2 : OrderListPresenter {
 
     private fun appendOrders(orderList: JSONObject) {
         val list = orderList.getJSONArray("list").toJavaList(OrderDetailData::class.java)
-        val models: MutableList<Any> = ArrayList()
+        val models: MutableList<ListItem> = ArrayList()
         // Refreshing is switched off first and turned back on only after a full page.
         adapterView?.setRefreshing(false)
         // An empty page adds only the footer and leaves pageIndex unchanged, so the next call asks
@@ -174,7 +175,7 @@ class OrderListPresenter2 : OrderListPresenter {
             }
             pageIndex++
         }
-        adapterView?.showOrderList(models)
+        adapterView?.appendOrderList(models)
     }
 
     /**
@@ -182,7 +183,7 @@ class OrderListPresenter2 : OrderListPresenter {
      */
     private fun replaceOrders(data: JSONObject){
         val orderList = data.getJSONArray("list").toJavaList(OrderDetailData::class.java)
-        val models = ArrayList<Any>()
+        val models = ArrayList<ListItem>()
         // An empty result shows the empty state and leaves both pageIndex and the list untouched.
         if (orderList.isNullOrEmpty()){
             adapterView?.showEmpty()
@@ -201,7 +202,7 @@ class OrderListPresenter2 : OrderListPresenter {
                 adapterView?.setRefreshing(true)
             }
             pageIndex++
-            adapterView?.appendOrderList(models)
+            adapterView?.showOrderList(models)
         }
 
     }

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x (no registry serves it): its names, handing on to the served
+ * SmartRefreshLayout 2.x (com.scwang.smart.refresh.layout).
+ */
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
