@@ -124,6 +124,11 @@ public class ApiServer {
         return users.get(account).password;
     }
 
+    /** The codes of the orders held. */
+    public List<String> orderCodes() {
+        return orders.orders.stream().map(o -> o.getString("orderCode")).collect(Collectors.toList());
+    }
+
     /** Offers a version of the app: its build number, the lowest build still allowed, notes. */
     public void publishVersion(int build, int minBuild, String notes) {
         byte[] apk = ("apk of build " + build).getBytes(StandardCharsets.UTF_8);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (no registry serves it): its names, handing on to the served
- * SmartRefreshLayout 2.x (com.scwang.smart.refresh.layout).
+ * SmartRefreshLayout (com.scwang.smart.refresh.layout).
  */
 package com.scwang.smartrefresh.layout.constant;
 
