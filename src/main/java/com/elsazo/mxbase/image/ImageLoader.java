@@ -81,7 +81,10 @@ public final class ImageLoader {
         if (uriOrUrl.startsWith("http://") || uriOrUrl.startsWith("https://")) {
             return new URL(uriOrUrl).openStream();
         }
-        if (uriOrUrl.startsWith("content:") || uriOrUrl.startsWith("file:") || uriOrUrl.startsWith("android.resource:")) {
+        if (uriOrUrl.startsWith("file:")) {
+            return new FileInputStream(Uri.parse(uriOrUrl).getPath());
+        }
+        if (uriOrUrl.startsWith("content:") || uriOrUrl.startsWith("android.resource:")) {
             return AppContextHolder.getContext().getContentResolver().openInputStream(Uri.parse(uriOrUrl));
         }
         return new FileInputStream(uriOrUrl);
