@@ -28,10 +28,10 @@ class ActionItemDelegate : ListItemDelegate() {
         val viewHolderData = ActionViewHolder(viewHolder.itemView)
         if (item is ActionItem) {
             val actionView = viewHolderData.actionView
-            actionView.text = item.text.takeIf { !it.isNullOrEmpty() }.orEmpty()
+            actionView.text = item.title.takeIf { !it.isNullOrEmpty() }.orEmpty()
             // A click listener is set only when actionId is present. A click reports that id, as
             // an Int, as the click action.
-            item.actionId?.toInt()?.let { actionId ->
+            item.type?.toInt()?.let { actionId ->
                 actionView.setOnClickListener {
                     invokeItemClick(actionId, item, position, null)
                 }

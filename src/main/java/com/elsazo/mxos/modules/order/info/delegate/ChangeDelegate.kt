@@ -24,7 +24,7 @@ class ChangeDelegate : ListItemDelegate() {
             // Visibility and the click listener below act on changeLayout, the apply receiver, not
             // on the changeText view.
             holder.findViewById<View>(R.id.changeLayout).apply {
-                val changeText = data.changeText
+                val changeText = data.subtitle
                 if (changeText.isNullOrEmpty()) {
                     // INVISIBLE rather than GONE keeps the layout's space, so the title row does
                     // not shift when there is no change text.
@@ -35,7 +35,7 @@ class ChangeDelegate : ListItemDelegate() {
                         visibility = View.VISIBLE
                         setOnClickListener {
                             // Reports changeIndex as the action, or -1 when it is null.
-                            onItemAction(data.changeIndex
+                            onItemAction(data.type
                                 ?: -1, data, dataIndex, null)
                         }
                     }

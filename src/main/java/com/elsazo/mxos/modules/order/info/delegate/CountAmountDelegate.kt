@@ -21,7 +21,7 @@ class CountAmountDelegate : ListItemDelegate() {
         if (data is SummaryItem) {
             // The full-width colon is added only to a non-empty label, so a missing label leaves
             // no stray colon.
-            holder.findViewById<TextView>(R.id.countLabelView).text = data.countLabel.orEmpty().let {
+            holder.findViewById<TextView>(R.id.countLabelView).text = data.title.orEmpty().let {
                 if (it.isNotEmpty()) {
                     it + "\uff1a"
                 } else {
@@ -29,11 +29,11 @@ class CountAmountDelegate : ListItemDelegate() {
                 }}
 
             // Shown as a whole number, so any fractional part is dropped, e.g. 3.0 shows as "3".
-            holder.findViewById<TextView>(R.id.countView).text = data.count?.let {
+            holder.findViewById<TextView>(R.id.countView).text = data.quantity?.let {
                 it.toLong().toString()
             }?: ""
 
-            holder.findViewById<TextView>(R.id.amountLabelView).text = data.amountLabel?.let {
+            holder.findViewById<TextView>(R.id.amountLabelView).text = data.unit?.let {
                 if (it.isNotEmpty()) {
                     it + "\uff1a"
                 } else {

@@ -28,9 +28,9 @@ class MaterialItemDelegate : ListItemDelegate() {
         if (item is MaterialItem2){
             // Builds "name，unit" with a full-width comma. A missing part stays empty, for example
             // "，kg". A missing price shows blank, and a missing count shows " x ".
-            viewHolder.findViewById<TextView>(R.id.nameView).text = (item.materialData?.materialName.takeIf { !it.isNullOrEmpty() } ?: "") + "，${item.materialData?.materialUnit.takeIf { !it.isNullOrEmpty() } ?: ""}"
-            viewHolder.findViewById<TextView>(R.id.priceView).text =  item.materialData?.price.takeIf { !it.isNullOrEmpty() } ?: ""
-            viewHolder.findViewById<TextView>(R.id.countView).text = " x ${item.materialData?.chooseNumber ?: ""}"
+            viewHolder.findViewById<TextView>(R.id.nameView).text = (item.material?.materialName.takeIf { !it.isNullOrEmpty() } ?: "") + "，${item.material?.materialUnit.takeIf { !it.isNullOrEmpty() } ?: ""}"
+            viewHolder.findViewById<TextView>(R.id.priceView).text =  item.material?.price.takeIf { !it.isNullOrEmpty() } ?: ""
+            viewHolder.findViewById<TextView>(R.id.countView).text = " x ${item.material?.chooseNumber ?: ""}"
             // INVISIBLE keeps the divider's height, so the row height stays the same whether or
             // not the line shows.
             viewHolder.findViewById<View>(R.id.line).visibility =
