@@ -211,7 +211,7 @@ class OrderInfoActivity : BaseTitleActivity(), OrderInfoView, ItemEventListener,
                 data.templateId = item?.templateId
             }
         ).navigation(this, 1001)
-        overridePendingTransition(2130771980, 2130771984)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.hold)
     }
 
     /**
@@ -629,7 +629,7 @@ class OrderInfoActivity : BaseTitleActivity(), OrderInfoView, ItemEventListener,
     }
 
     override fun hideLoading() {
-        findViewById<LoadingFrame>(R.id.loadingView).showDarkLoading()
+        findViewById<LoadingFrame>(R.id.loadingView).hide()
     }
 
     /**

@@ -174,7 +174,7 @@ class MaterialBuyActivity : BaseTitleActivity(), ItemEventListener, MaterialList
     override fun finish() {
         super.finish()
         // Overriding finish applies this transition to every exit, including the next button.
-        overridePendingTransition(2130771984, 2130771981)
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_right)
     }
 
     override fun onCartAction(actionType: Int, item: ListItem?, position: Int, extra: MutableMap<String, Any?>?) {

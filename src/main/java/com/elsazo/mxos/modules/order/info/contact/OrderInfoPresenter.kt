@@ -36,7 +36,7 @@ import common.base.adapter.ListItem
 import java.math.BigDecimal
 
 /**
- * Builds the shared, externally owned item list in place and tells the view through onDataChanged.
+ * Builds the shared, externally owned item list in place and tells the view through notifyDataChanged.
  * The list reference is never replaced.
  */
 class OrderInfoPresenter(
@@ -69,7 +69,7 @@ class OrderInfoPresenter(
                     e.printStackTrace()
                 }
                 // This runs even if reading "code" throws, so any data response counts as success.
-                view?.onSubmitSuccess()
+                view?.finishWithOk()
             }
 
             override fun onFinish() {
@@ -113,7 +113,7 @@ class OrderInfoPresenter(
         // the account shop. Otherwise it fetches the detail asynchronously, and the materials are
         // inserted later.
         refreshShopInfo(orderInfo)
-        view?.onDataChanged()
+        view?.notifyDataChanged()
     }
 
     /**
@@ -134,7 +134,7 @@ class OrderInfoPresenter(
             // below the delivery block. If no delivery block was added, it goes directly after the
             // header.
             insertCategoryItems(4, 3, detail, categoryType)
-            view?.onDataChanged()
+            view?.notifyDataChanged()
         }
     }
 
@@ -436,7 +436,7 @@ class OrderInfoPresenter(
         )?.subscribe(object : ApiObserver() {
             override fun onDataObject(data: JSONObject) {
                 super.onDataObject(data)
-                view?.onCancelResult(0, null)
+                view?.onResultResponse(0, null)
             }
 
             override fun onFinish() {
@@ -446,7 +446,7 @@ class OrderInfoPresenter(
 
             override fun onErrorMessage(code: Int, message: String?) {
                 super.onErrorMessage(code, message)
-                view?.onCancelResult(code, message)
+                view?.onResultResponse(code, message)
             }
         })
     }
@@ -461,7 +461,7 @@ class OrderInfoPresenter(
         )?.subscribe(object : ApiObserver() {
             override fun onDataObject(data: JSONObject) {
                 super.onDataObject(data)
-                view?.onSubmitSuccess()
+                view?.finishWithOk()
             }
 
             override fun onFinish() {
@@ -491,15 +491,15 @@ class OrderInfoPresenter(
                 }
                 service.uploadFile(url, it.absolutePath, UploadService.FileExt.JPEG, object : UploadListener {
                     override fun onSuccess(response: UploadResponse?) {
-                        view?.onImageUploaded(tag, response?.url)
+                        view?.updateUploadedPhoto(tag, response?.url)
                     }
 
                     override fun onFailure(code: Int, message: String?) {
-                        view?.onImageUploaded(tag, null)
+                        view?.updateUploadedPhoto(tag, null)
                     }
                 })
             } else {
-                view?.onImageUploaded(tag, null)
+                view?.updateUploadedPhoto(tag, null)
             }
         }
     }
@@ -519,7 +519,7 @@ class OrderInfoPresenter(
         service.reportPay(form)?.subscribe(object : ApiObserver() {
             override fun onDataObject(data: JSONObject) {
                 super.onDataObject(data)
-                view?.onSubmitSuccess()
+                view?.finishWithOk()
             }
 
             override fun onFinish() {
@@ -551,7 +551,7 @@ class OrderInfoPresenter(
         )?.subscribe(object : ApiObserver() {
             override fun onDataObject(data: JSONObject) {
                 super.onDataObject(data)
-                view?.onSubmitSuccess()
+                view?.finishWithOk()
             }
 
             override fun onFinish() {
