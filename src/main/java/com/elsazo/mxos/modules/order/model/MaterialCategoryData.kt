@@ -15,9 +15,8 @@ class MaterialCategoryData : Serializable {
      * The template list wins whenever it is non-null, even if empty; the report list is used only
      * when it is null.
      */
-    fun getMaterialList(): List<MaterialData>? {
-        return buyTemplateMaterialVoList ?: orderReportDetailVoList
-    }
+    val materialList: List<MaterialData>?
+        get() = buyTemplateMaterialVoList ?: orderReportDetailVoList
 
     var id: String? = null
         get() {

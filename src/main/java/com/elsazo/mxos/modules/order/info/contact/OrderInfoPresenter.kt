@@ -539,7 +539,7 @@ class OrderInfoPresenter(
     override fun saveOrder() {
         val form = buildSaveForm()
         // The save is not sent while shopId is empty. That covers other statuses and the isAllShop
-        // case, where refreshShopInfo does not set orderNo.
+        // case, where refreshShopInfo does not set shopId.
         if (form.shopId.isEmpty()) {
             return
         }
@@ -578,10 +578,10 @@ class OrderInfoPresenter(
         for (item in items) {
             if (item is OrderInfoItem) {
                 form.templateId = item.templateId
-                form.remark = item.statusText
-                // The header's orderNo becomes shopId. For statuses 100 and 200, refreshShopInfo
-                // fills orderNo with the account shop's shopId.
-                form.shopId = item.orderNo
+                form.remark = item.remark
+                // For statuses 100 and 200, refreshShopInfo
+                // fills shopId with the account shop's shopId.
+                form.shopId = item.shopId
             }
             if (item is MaterialItem2) {
                 var categorySaveForm: OrderReportSaveForm.OrderReportCategorySaveForm? = null
@@ -621,9 +621,9 @@ class OrderInfoPresenter(
             if (item is OrderInfoItem) {
                 form.orderId = item.orderId
                 // The back form reads its values from these header fields as they are named here.
-                form.reasonId = item.deliveryTime
-                form.reasonName = item.amountText
-                form.backRemark = item.statusText
+                form.reasonId = item.reasonId
+                form.reasonName = item.reasonText
+                form.backRemark = item.remark
             }
             if (item is MaterialItem2) {
                 val columnList = form.orderReportBackDetailV2FormList
@@ -653,8 +653,8 @@ class OrderInfoPresenter(
                 val shop = ServiceManager.getService(AccountService::class.java).shop
 
                 if (!shop.isAllShop) {
-                    headerItem?.orderTime = shop.shopCode
-                    headerItem?.orderNo = shop.shopId
+                    headerItem?.shopCode = shop.shopCode
+                    headerItem?.shopId = shop.shopId
                 }
             }
             else -> {

@@ -32,7 +32,7 @@ class OrderDetailInfoDelegate: ListItemDelegate() {
             val createdView = viewHolder.findViewById<OrderDetailCreateView>(R.id.createdView)
             val detailView = viewHolder.findViewById<OrderDetailInfoView>(R.id.detailInfoView)
 
-            val orderInfo = item.getOrderInfo()
+            val orderInfo = item.orderInfo
             // Status 100 or 200 shows the created view. Any other status, including a null order,
             // shows the detail view.
             if ((orderInfo?.orderStatus == 100) || (orderInfo?.orderStatus == 200)) {
@@ -54,7 +54,7 @@ class OrderDetailInfoDelegate: ListItemDelegate() {
         shownView.visibility = View.VISIBLE
         (shownView as? OrderDetailView)?.let { detailView ->
             detailView.setData(item)
-            detailView.setOnItemClickListener {
+            detailView.onItemClickListener = {
                 invokeItemClick(it, item, position, null)
             }
         }

@@ -39,7 +39,7 @@ class PhotoItemDelegate : ListItemDelegate() {
             photoTipView.setTextOrEmpty(item.title)
             photoTipView.isVisible = !item.title.isNullOrEmpty()
             photoLayout.setData(item.photos)
-            photoLayout.setOnItemClickListener(object : PhotoActionListener{
+            photoLayout.onItemClickListener = object : PhotoActionListener{
                 override fun onPhotoAction(
                     itemView: ViewGroup?,
                     clickView: View,
@@ -54,11 +54,11 @@ class PhotoItemDelegate : ListItemDelegate() {
                         itemPosition,
                         mapOf("action" to action))
                 }
-            })
+            }
             // Editing follows showPhotos and the plus control follows showRemark.
-            photoLayout.setMaxItemCount(item.maxPhotoCount)
-            photoLayout.setEditable(item.showPhotos)
-            photoLayout.setPlusEnable(item.showRemark)
+            photoLayout.maxItemCount = item.maxPhotoCount
+            photoLayout.editable = item.showPhotos
+            photoLayout.plusEnable = item.showRemark
         }
     }
 

@@ -4,23 +4,23 @@ import common.base.adapter.ListItem
 
 class OrderInfoItem : ListItem {
 
-    var orderNo: String = ""
+    var shopId: String = ""
 
-    var orderTime: String = ""
+    var shopCode: String = ""
 
-    var payType: String = ""
+    var templateName: String = ""
 
-    var remarkText: String = ""
+    var templateId: String = ""
 
-    var deliveryTime: String = ""
+    var reasonId: String = ""
 
-    var amountText: String = ""
+    var reasonText: String = ""
 
-    var totalPrice: String = ""
+    var orderId: String = ""
 
-    var discountText: String = ""
+    var orderCode: String = ""
 
-    var statusText: String = ""
+    var remark: String = ""
 
     var orderInfo: OrderInfoData? = null
 
@@ -31,15 +31,15 @@ class OrderInfoItem : ListItem {
         1
 
     /**
-     * Resets only these six fields; deliveryTime, amountText, statusText and orderInfo keep their
+     * Resets only these six fields; reasonId, reasonText, remark and orderInfo keep their
      * current values.
      */
     fun clearFields() {
-        orderNo = ""
-        orderTime = ""
-        payType = ""
-        remarkText = ""
-        totalPrice = ""
-        discountText = ""
+        shopId = ""
+        shopCode = ""
+        templateName = ""
+        templateId = ""
+        orderId = ""
+        orderCode = ""
     }
 }

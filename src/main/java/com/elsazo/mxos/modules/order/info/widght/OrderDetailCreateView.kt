@@ -53,59 +53,59 @@ class OrderDetailCreateView @JvmOverloads constructor(
         // duplicates.
         itemLayout.removeAllViews()
         for (i in 1..3) {
-            val data: OrderInfoItemView.ItemData? = if (i == 1) {
+            val data: OrderInfoItemView.OrderInfoItemData? = if (i == 1) {
                 if (isOrderCreated) {
-                    OrderInfoItemView.ItemData(
-                        label = orderNumberLabel,
-                        content = autoCreateLabel,
+                    OrderInfoItemView.OrderInfoItemData(
+                        labelText = orderNumberLabel,
+                        contentText = autoCreateLabel,
                         style = OrderInfoItemView.Style.STYLE_NORMAL
                     )
                 } else {
-                    OrderInfoItemView.ItemData(
-                        label = orderShopLabel,
-                        content = model.orderTime,
-                        tipText = pleaseChooseLabel,
-                        onItemClickListener = {
+                    OrderInfoItemView.OrderInfoItemData(
+                        labelText = orderShopLabel,
+                        contentText = model.shopCode,
+                        hintText = pleaseChooseLabel,
+                        action = {
                             onItemClickListener?.invoke(11) //下单门店
                         }
                     )
                 }
             } else if (i == 2 ) {
                 if (isOrderCreated) {
-                    OrderInfoItemView.ItemData(
-                        label = orderShopLabel,
-                        content = model.orderTime,
-                        tipText = pleaseChooseLabel,
-                        onItemClickListener = {
+                    OrderInfoItemView.OrderInfoItemData(
+                        labelText = orderShopLabel,
+                        contentText = model.shopCode,
+                        hintText = pleaseChooseLabel,
+                        action = {
                             onItemClickListener?.invoke(11) //下单门店
                         }
                     )
                 } else {
-                    OrderInfoItemView.ItemData(
-                        label = returnOrderLabel,
-                        content = model.discountText,
-                        tipText = pleaseChooseLabel,
-                        onItemClickListener = {
+                    OrderInfoItemView.OrderInfoItemData(
+                        labelText = returnOrderLabel,
+                        contentText = model.orderCode,
+                        hintText = pleaseChooseLabel,
+                        action = {
                             onItemClickListener?.invoke(13)
                         }
                     )
                 }
             }  else if (i == 3) {
                 if (isOrderCreated) {
-                    OrderInfoItemView.ItemData(
-                        label = orderTemplateLabel,
-                        content = model.payType,
-                        tipText = pleaseChooseLabel,
-                        onItemClickListener = {
+                    OrderInfoItemView.OrderInfoItemData(
+                        labelText = orderTemplateLabel,
+                        contentText = model.templateName,
+                        hintText = pleaseChooseLabel,
+                        action = {
                             onItemClickListener?.invoke(12) //下单模板
                         }
                     )
                 } else {
-                    OrderInfoItemView.ItemData(
-                        label = returnReasonLabel,
-                        content = model.amountText,
-                        tipText = pleaseChooseLabel,
-                        onItemClickListener = {
+                    OrderInfoItemView.OrderInfoItemData(
+                        labelText = returnReasonLabel,
+                        contentText = model.reasonText,
+                        hintText = pleaseChooseLabel,
+                        action = {
                             onItemClickListener?.invoke(14) //退单原因
                         }
                     )
@@ -138,7 +138,7 @@ class OrderDetailCreateView @JvmOverloads constructor(
                         countView?.setTextColor(Color.parseColor("#9C9EA1"))
                     }
                 }
-                model.setStatusText(s)
+                model.remark = s
                 countView?.text = s.length.toString()
             }
         })
@@ -148,7 +148,7 @@ class OrderDetailCreateView @JvmOverloads constructor(
     }
 
     // 添加到 layout
-    private fun addItemView(data: OrderInfoItemView.ItemData) {
+    private fun addItemView(data: OrderInfoItemView.OrderInfoItemData) {
         itemLayout.apply {
             this.addView(OrderInfoItemView(this.context).apply { this.setupView(data) })
         }

@@ -102,14 +102,14 @@ class OrderDetailInfoView @JvmOverloads constructor(
      * return-order label.
      */
     private fun buildOrderNumberItem(buildOrderItem: Boolean, order: OrderDetailData) = if (buildOrderItem) {
-        OrderInfoItemView.ItemData(
+        OrderInfoItemView.OrderInfoItemData(
             labelText = orderNumberLabel,
             contentText = order.orderCode,
             style = OrderInfoItemView.Style.STYLE_INFO,
             copy = true
         )
     } else {
-        OrderInfoItemView.ItemData(
+        OrderInfoItemView.OrderInfoItemData(
             labelText = orderShopLabel,
             contentText = order.shopCode,
             style = OrderInfoItemView.Style.STYLE_INFO
@@ -117,13 +117,13 @@ class OrderDetailInfoView @JvmOverloads constructor(
     }
 
     private fun buildShopItem(buildOrderItem: Boolean, order: OrderDetailData) = if (buildOrderItem) {
-        OrderInfoItemView.ItemData(
+        OrderInfoItemView.OrderInfoItemData(
             labelText = orderShopLabel,
             contentText = order.shopCode,
             style = OrderInfoItemView.Style.STYLE_INFO
         )
     } else {
-        OrderInfoItemView.ItemData(
+        OrderInfoItemView.OrderInfoItemData(
             labelText = returnOrderLabel,
             contentText = order.orderCode,
             style = OrderInfoItemView.Style.STYLE_INFO
@@ -131,13 +131,13 @@ class OrderDetailInfoView @JvmOverloads constructor(
     }
 
     private fun buildDateItem(buildOrderItem: Boolean, order: OrderDetailData) = if (buildOrderItem) {
-        OrderInfoItemView.ItemData(
+        OrderInfoItemView.OrderInfoItemData(
             labelText = orderDateLabel,
             contentText = order.orderTime,
             style = OrderInfoItemView.Style.STYLE_INFO
         )
     } else {
-        OrderInfoItemView.ItemData(
+        OrderInfoItemView.OrderInfoItemData(
             labelText = returnDateLabel,
             contentText = order.backTime,
             style = OrderInfoItemView.Style.STYLE_INFO
@@ -145,9 +145,9 @@ class OrderDetailInfoView @JvmOverloads constructor(
     }
 
 
-    private fun buildTemplateItem(buildOrderItem: Boolean, order: OrderDetailData): OrderInfoItemView.ItemData? =
+    private fun buildTemplateItem(buildOrderItem: Boolean, order: OrderDetailData): OrderInfoItemView.OrderInfoItemData? =
         if (buildOrderItem) {
-            OrderInfoItemView.ItemData(
+            OrderInfoItemView.OrderInfoItemData(
                 labelText = orderTemplateLabel,
                 contentText = order.templateName,
                 style = OrderInfoItemView.Style.STYLE_INFO
@@ -156,7 +156,7 @@ class OrderDetailInfoView @JvmOverloads constructor(
             // This checks the detail's own status, not orderStatus. A return shows its receive
             // date only when that status is 8; otherwise the row is dropped.
             if (order.status?.toInt() == 8) {
-                OrderInfoItemView.ItemData(
+                OrderInfoItemView.OrderInfoItemData(
                     labelText = returnReceiveDateLabel,
                     contentText = order.receiveTime,
                     style = OrderInfoItemView.Style.STYLE_INFO
@@ -164,26 +164,26 @@ class OrderDetailInfoView @JvmOverloads constructor(
             } else null
         }
 
-    private fun buildStatusItem(buildOrderItem: Boolean, order: OrderDetailData): OrderInfoItemView.ItemData? =
+    private fun buildStatusItem(buildOrderItem: Boolean, order: OrderDetailData): OrderInfoItemView.OrderInfoItemData? =
         if (buildOrderItem) {
             // Order mode shows the receive row only for detail status 8. For example, orderStatus
             // 3 with status 5 gives five rows.
             if (order.status?.toInt() == 8) {
-                OrderInfoItemView.ItemData(
+                OrderInfoItemView.OrderInfoItemData(
                     labelText = orderReceiveLabel,
                     contentText = order.receiveTime,
                     style = OrderInfoItemView.Style.STYLE_INFO
                 )
             } else null
         } else {
-            OrderInfoItemView.ItemData(
+            OrderInfoItemView.OrderInfoItemData(
                 labelText = returnReasonLabel,
                 contentText = order.backReasonName,
                 style = OrderInfoItemView.Style.STYLE_INFO
             )
         }
 
-    private fun buildRemarkItem(buildOrderItem: Boolean, order: OrderDetailData) = OrderInfoItemView.ItemData(
+    private fun buildRemarkItem(buildOrderItem: Boolean, order: OrderDetailData) = OrderInfoItemView.OrderInfoItemData(
         labelText = orderRemarkLabel,
         contentText = if (order.remark.isNullOrEmpty()) orderNoContent else order.remark,
         style = OrderInfoItemView.Style.STYLE_INFO
@@ -194,7 +194,7 @@ class OrderDetailInfoView @JvmOverloads constructor(
      * Null items are skipped, so optional rows vanish without leaving a gap. Rows appear in call
      * order.
      */
-    private fun addItem(item: OrderInfoItemView.ItemData?) {
+    private fun addItem(item: OrderInfoItemView.OrderInfoItemData?) {
         item?.let {
             val itemLayout = findViewById<LinearLayout>(R.id.itemLayout)
             val infoItemView = OrderInfoItemView(itemLayout.context)

@@ -217,13 +217,13 @@ class PhotoLayoutView @JvmOverloads constructor(
                 }
                 val item = getItem(position)
                 // Other types, including the default -1, set nothing beyond the close view.
-                when (item.getType()) {
+                when (item.type) {
                     // shown from the uri behind a mask with a spinning loader, not clickable
                     0 -> {
                         holder.getMaskView().visibility = View.VISIBLE
                         holder.getLoadingView().visibility = View.VISIBLE
                         holder.getLoadingView().setAnimation(loadingAnimation)
-                        ImageLoader.load(ImageRequest(holder.getPhotoView(), item.getUri())
+                        ImageLoader.load(ImageRequest(holder.getPhotoView(), item.uri)
                             .newBuilder().build())
                         holder.getPhotoView().isEnabled = false
                     }
@@ -235,7 +235,7 @@ class PhotoLayoutView @JvmOverloads constructor(
                         ImageLoader.load(
                             ImageRequest.Builder(
                                 holder.getPhotoView(),
-                                item.getUrl()
+                                item.url
                             ).apply {
                                 placeholder(2131099737)
                                 error(2131099869)
@@ -280,25 +280,11 @@ class PhotoLayoutView @JvmOverloads constructor(
     }
 
     class PhotoItem(
-        private val tag: String = "",
-        private val uri: String = "",
-        private var url: String = "",
-        private var type: Int = -1
-    ) {
-
-        fun getType() = type
-
-        fun setType(type: Int) {
-            this.type = type
-        }
-
-        fun getTag(): String = tag
-        fun getUri(): String = uri
-        fun getUrl(): String = url
-        fun setUrl(url: String) {
-            this.url = url
-        }
-    }
+        val tag: String = "",
+        val uri: String = "",
+        var url: String = "",
+        var type: Int = -1
+    )
 
     class PhotoViewHolder constructor(itemView: View, clickListener: PhotoActionListener?) :
         RecyclerView.ViewHolder(itemView) {

@@ -7,8 +7,8 @@ class OrderReportBackForm :Serializable {
 	var reasonName: String? = null
 	var backRemark: String? = null
 	var orderId: String? = null
-	var backImageList: List<String> = ArrayList()
-	var orderReportBackDetailV2FormList: List<BackDetailV2FormList> = ArrayList()
+	var backImageList: MutableList<String> = ArrayList()
+	var orderReportBackDetailV2FormList: MutableList<BackDetailV2FormList> = ArrayList()
 
 	/**
 	 * Must stay Serializable, because serializing the outer form also serializes every item in its

@@ -7,5 +7,5 @@ class OrderReportPayForm :Serializable {
 	 * Empty rather than null when unset, so check for blank, not null.
 	 */
 	var orderId: String = ""
-	var payImageList: List<String> = ArrayList()
+	var payImageList: MutableList<String> = ArrayList()
 }

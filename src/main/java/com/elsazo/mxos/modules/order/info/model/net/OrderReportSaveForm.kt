@@ -3,7 +3,7 @@ package com.elsazo.mxos.modules.order.info.model.net
 import java.io.Serializable
 
 class OrderReportSaveForm :Serializable {
-    var orderReportCategorySaveFormList: List<OrderReportCategorySaveForm> = ArrayList()
+    var orderReportCategorySaveFormList: MutableList<OrderReportCategorySaveForm> = ArrayList()
     var shopId: String = ""
     var templateId: String = ""
     var remark: String? = null
@@ -12,7 +12,7 @@ class OrderReportSaveForm :Serializable {
      * Each category holds its own detail list, so both nested classes must stay Serializable.
      */
     class OrderReportCategorySaveForm :Serializable {
-        var orderReportDetailSaveFormList: List<OrderReportDetailSaveForm> = ArrayList()
+        var orderReportDetailSaveFormList: MutableList<OrderReportDetailSaveForm> = ArrayList()
         var materialCategoryId: String = ""
 
     }
