@@ -129,6 +129,17 @@ public class ApiServer {
         return orders.orders.stream().map(o -> o.getString("orderCode")).collect(Collectors.toList());
     }
 
+    /** The code of the first order in the status. */
+    public String orderCode(int status) {
+        return orders.orders.stream().filter(o -> o.getIntValue("status") == status).findFirst().get().getString("orderCode");
+    }
+
+    /** The status of the order with the code, null once it is deleted; its pay photos ride along. */
+    public String orderState(String code) {
+        return orders.orders.stream().filter(o -> o.getString("orderCode").equals(code))
+                .map(o -> o.getString("status") + (o.containsKey("payImageList") ? " " + o.get("payImageList") : "")).findFirst().orElse(null);
+    }
+
     /** Offers a version of the app: its build number, the lowest build still allowed, notes. */
     public void publishVersion(int build, int minBuild, String notes) {
         byte[] apk = ("apk of build " + build).getBytes(StandardCharsets.UTF_8);

@@ -305,8 +305,8 @@ class OrderInfoActivity : BaseTitleActivity(), OrderInfoView, ItemEventListener,
                         data.getSerializableExtra("order_data") as? OrderInfoData
                     orderData?.let { od ->
                         findOrderInfoItem()?.let { item ->
-                            item.orderCode = od.orderDetailData?.orderCode.toString()
-                            item.orderId = od.orderDetailData?.orderId.toString()
+                            item.orderCode = od.orderDetailData?.orderCode ?: ""
+                            item.orderId = od.orderDetailData?.orderId ?: ""
                         }
                         notifyDataChanged()
                         presenter?.setOrderDetail(od.orderDetailData, 3)

@@ -1,0 +1,168 @@
+package com.elsazo.mxos.modules.order;
+
+import static com.elsazo.mxos.ServerRule.await;
+import static com.elsazo.mxos.ServerRule.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsazo.mxos.R;
+import com.elsazo.mxos.ServerRule;
+import com.elsazo.mxos.modules.order.info.OrderInfoActivity;
+import com.elsazo.mxos.modules.order.preview.ImagePreviewActivity;
+import com.elsazo.mxos.modules.order.search.OrderSearchActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class OrderInfoJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** Opens the order of the status as a user does: search its code, tap the row. */
+    private OrderInfoActivity open(int status) {
+        String code = server.server.orderCode(status);
+        OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.inputView)).setText(code);
+        search.findViewById(R.id.searchView).performClick();
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.layout).performClick();
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, nextStarted(OrderInfoActivity.class)).setup().get();
+        await(() -> texts(info.findViewById(R.id.recyclerView)).contains(code));
+        return info;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void confirm(OrderInfoActivity info, String tag) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.requireView().findViewById(R.id.confirm).performClick();
+    }
+
+    private static RecyclerView photos(OrderInfoActivity info) {
+        return info.findViewById(R.id.photo_layout);
+    }
+
+    @Test
+    public void detailShowsTheStatusRowsAndButton() {
+        ServerRule.login("10001", "123456");
+        OrderInfoActivity rejected = open(2);
+        await(() -> texts(rejected.findViewById(R.id.recyclerView)).contains("柠檬"));
+        String rows = texts(rejected.findViewById(R.id.recyclerView));
+        assertTrue(rows, rows.contains("驳回原因：超出采购额度"));
+        assertTrue(rows, rows.contains("订单已驳回，请重新下单"));
+        assertEquals(View.GONE, rejected.findViewById(R.id.bottomLayout).getVisibility());
+
+        OrderInfoActivity unpaid = open(4);
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.bottomLayout).getVisibility());
+        assertEquals("提交付款凭证", ((TextView) unpaid.findViewById(R.id.submitText)).getText().toString());
+        assertTrue(texts(unpaid.findViewById(R.id.recyclerView)).contains("付款凭证"));
+    }
+
+    @Test
+    public void deleteAfterConfirm() {
+        ServerRule.login("10001", "123456");
+        String code = server.server.orderCode(1);
+        OrderInfoActivity info = open(1);
+        withText(info.findViewById(R.id.recyclerView), "删除订单").performClick();
+        confirm(info, "orderDeleteTipDialog");
+        await(info::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        assertNull(server.server.orderState(code));
+    }
+
+    @Test
+    public void confirmReceiptAfterConfirm() {
+        ServerRule.login("10001", "123456");
+        String code = server.server.orderCode(7);
+        OrderInfoActivity info = open(7);
+        info.findViewById(R.id.clickLayout).performClick();
+        confirm(info, "RETURN_REJECT");
+        await(info::isFinishing);
+        assertEquals("8", server.server.orderState(code));
+    }
+
+    @Test
+    public void payProofUploadsPhotosThenSubmits() throws IOException {
+        ServerRule.login("10001", "123456");
+        String code = server.server.orderCode(4);
+        OrderInfoActivity info = open(4);
+        RecyclerView tiles = photos(info);
+        await(() -> tiles.getChildCount() == 1);
+        tiles.getChildAt(0).findViewById(R.id.photoView).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(info.getSupportFragmentManager().findFragmentByTag("choose_picture_dialog"));
+
+        // the picker hands back what the user picked
+        File picked = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        info.addUploadingPhoto(Uri.fromFile(picked));
+        await(() -> tiles.getChildCount() == 2 && tiles.getChildAt(0).findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+
+        // a picked file that cannot be read loses its tile
+        tiles.getChildAt(1).findViewById(R.id.photoView).performClick();
+        info.addUploadingPhoto(Uri.fromFile(new File(info.getCacheDir(), "gone.png")));
+        await(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await(() -> tiles.getChildCount() == 2);
+
+        tiles.getChildAt(0).findViewById(R.id.photoView).performClick();
+        assertNotNull(nextStarted(ImagePreviewActivity.class));
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, nextStarted(ImagePreviewActivity.class)).setup().get();
+        assertTrue(preview.getIntent().getStringExtra("image_path").startsWith("http"));
+        preview.findViewById(R.id.back_arrow).performClick();
+        assertTrue(preview.isFinishing());
+
+        info.findViewById(R.id.clickLayout).performClick();
+        await(info::isFinishing);
+        String state = server.server.orderState(code);
+        assertTrue(state, state.startsWith("6 [\"http"));
+        assertFalse(state.contains(","));
+    }
+}
