@@ -93,7 +93,7 @@ class Orders {
         if (status >= 4 && status != 9 && status != 10 && status != 11 && status != 12 || status == 13) deliver(order);
         if (status == 2) order.put("buyReasonName", "超出采购额度");
         if (status == 13) order.put("financeRejectReasonName", "付款凭证不清晰");
-        if (status == 8) order.put("receiveTime", LocalDateTime.now().format(ApiServer.TIME));
+        if (status == 8 || status == 12) order.put("receiveTime", LocalDateTime.now().format(ApiServer.TIME));
         if (status >= 9 && status <= 12) {
             deliver(order);
             for (Object line : order.getJSONArray("lines")) ((JSONObject) line).put("backNum", 1);

@@ -102,6 +102,10 @@ public class OrderInfoJobsTest {
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.bottomLayout).getVisibility());
         assertEquals("提交付款凭证", ((TextView) unpaid.findViewById(R.id.submitText)).getText().toString());
         assertTrue(texts(unpaid.findViewById(R.id.recyclerView)).contains("付款凭证"));
+
+        // a completed return shows when its goods came back
+        OrderInfoActivity returned = open(12);
+        assertTrue(texts(returned.findViewById(R.id.recyclerView)).contains("退货收货时间"));
     }
 
     @Test

@@ -491,7 +491,7 @@ class OrderInfoActivity : BaseTitleActivity(), OrderInfoView, ItemEventListener,
             }
             else -> {
                 title =
-                    if (orderData?.orderStatus == 9 || orderData?.orderStatus == 12) ResUtil.getString(
+                    if (orderData?.orderStatus == 9 || orderData?.orderStatus == 11 || orderData?.orderStatus == 12) ResUtil.getString(
                         2131493036
                     ) else ResUtil.getString(2131493005)
             }

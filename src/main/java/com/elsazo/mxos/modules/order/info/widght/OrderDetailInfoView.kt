@@ -154,8 +154,8 @@ class OrderDetailInfoView @JvmOverloads constructor(
             )
         } else {
             // This checks the detail's own status, not orderStatus. A return shows its receive
-            // date only when that status is 8; otherwise the row is dropped.
-            if (order.status?.toInt() == 8) {
+            // date only once it is completed (12); otherwise the row is dropped.
+            if (order.status?.toInt() == 12) {
                 OrderInfoItemView.OrderInfoItemData(
                     labelText = returnReceiveDateLabel,
                     contentText = order.receiveTime,
