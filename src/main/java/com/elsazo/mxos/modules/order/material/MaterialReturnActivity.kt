@@ -26,9 +26,7 @@ import com.elsazo.mxos.callback.GroupedAdapter
 import com.elsazo.mxos.callback.ResultListener
 import com.elsazo.mxos.callback.StickyHeaderDecoration
 import com.elsazo.mxos.modules.order.material.contract.MaterialCartPresenter
-import com.elsazo.mxos.modules.order.material.contract.MaterialCartPresenterImpl
 import com.elsazo.mxos.modules.order.material.contract.MaterialListPresenter
-import com.elsazo.mxos.modules.order.material.contract.MaterialListPresenterImpl
 import com.elsazo.mxos.modules.order.material.contract.MaterialListView
 import com.elsazo.mxos.modules.order.material.contract.MaterialTotalCallback
 import com.elsazo.mxos.modules.order.material.decoration.MaterialCategoryAdapter
@@ -62,11 +60,11 @@ class MaterialReturnActivity : BaseTitleActivity(), ItemEventListener, MaterialL
 
     override fun initExtras() {
         super.initExtras()
-        val listPresenter = MaterialListPresenterImpl()
+        val listPresenter = MaterialListPresenter()
         dataPresenter = listPresenter
         listPresenter.attachView(this)
         dataPresenter?.showOrderMaterial(orderMaterialData)
-        val cartPresenter = MaterialCartPresenterImpl()
+        val cartPresenter = MaterialCartPresenter()
         materialPresenter = cartPresenter
         cartPresenter.attachView(this)
     }
@@ -253,7 +251,7 @@ class MaterialReturnActivity : BaseTitleActivity(), ItemEventListener, MaterialL
                 imm.hideSoftInputFromWindow(focusedView.windowToken, 0)
                 // Refreshes only the edited row when its position is within the list. It falls
                 // back to a full refresh when the position is unknown or stale.
-                val pos = selectedIndexHolder.getEditingPosition() ?: -1
+                val pos = selectedIndexHolder.focusedPosition ?: -1
                 if (pos in 0 until materialItems.size) {
                     materialAdapter?.notifyItemChanged(pos)
                 } else {

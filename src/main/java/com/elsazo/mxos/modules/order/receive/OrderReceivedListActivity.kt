@@ -83,7 +83,7 @@ class OrderReceivedListActivity : BaseTitleActivity(), OrderListView, ItemEventL
         recyclerView!!.visibility = View.VISIBLE
     }
 
-    override fun finishRefreshing() {
+    override fun finishLoadMore2() {
         loadingView!!.hide()
         refreshLayout!!.finishRefresh(true)
     }
@@ -136,7 +136,7 @@ class OrderReceivedListActivity : BaseTitleActivity(), OrderListView, ItemEventL
         // The adapter holds orderList itself, so every change to orderList needs a notify call.
         adapter = ItemCountAdapter(baseContext, orderList)
         val detail = OrderDetailDelegate()
-        detail.setOrderType("B")
+        detail.orderType = "B"
         adapter!!.addDelegate(detail)
         adapter!!.addDelegate(OrderTipDelegate())
         adapter!!.addDelegate(OrderFooterDelegate())

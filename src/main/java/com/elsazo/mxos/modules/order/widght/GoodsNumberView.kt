@@ -53,7 +53,7 @@ class GoodsNumberView :LinearLayout {
         removeAllViews()
         minusView = ImageView(context).also {
             it.layoutParams = LayoutParams(DensityUtil.dp2px(24), DensityUtil.dp2px(24))
-            it.setImageResource(R.drawable.ic_svg_add_normal)
+            it.setImageResource(R.drawable.ic_svg_reduce)
             it.setOnClickListener {
                 val preValue = currentValue // 操作前的值
                 // The value is lowered before the check and keeps the new value even when the
@@ -81,7 +81,7 @@ class GoodsNumberView :LinearLayout {
 
         addView = ImageView(context).also {
             it.layoutParams = LayoutParams(DensityUtil.dp2px(24), DensityUtil.dp2px(24))
-            it.setImageResource(R.drawable.ic_svg_reduce)
+            it.setImageResource(R.drawable.ic_svg_add_normal)
             it.setOnClickListener {
                 // 操作后值大于最大值，即超限，不予处理，交给外部处理
                 if (currentValue + step > maxValue) {

@@ -33,7 +33,7 @@ class MaterialDividerDecoration(private val context: Context) : RecyclerView.Ite
         val adapter = parent.adapter
 
         // Other adapters get no offset and no divider.
-        if (adapter !is ItemCountAdapter) {
+        if (adapter !is ItemCountAdapter<*>) {
             return
         }
 
@@ -54,7 +54,7 @@ class MaterialDividerDecoration(private val context: Context) : RecyclerView.Ite
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter
 
-        if (adapter !is ItemCountAdapter) {
+        if (adapter !is ItemCountAdapter<*>) {
             return
         }
 

@@ -32,7 +32,7 @@ class SectionDividerDecoration(private val context: Context) : RecyclerView.Item
         super.getItemOffsets(outRect, view, parent, state)
         val adapter = parent.adapter
 
-        if (adapter !is GroupedAdapter) {
+        if (adapter !is GroupedAdapter<*>) {
             return
         }
 
@@ -56,7 +56,7 @@ class SectionDividerDecoration(private val context: Context) : RecyclerView.Item
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter
 
-        if (adapter !is GroupedAdapter) {
+        if (adapter !is GroupedAdapter<*>) {
             return
         }
 

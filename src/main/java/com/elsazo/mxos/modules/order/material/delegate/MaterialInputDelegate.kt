@@ -53,14 +53,14 @@ class MaterialInputDelegate : AdapterDelegate() {
         materialData: MaterialData,
         item: ListItem
     ) {
-        val numberView = holder.findViewById<InputNumberView>(R.id.number_view)
+        val numberView = holder.findViewById<InputNumberView>(R.id.numberView)
         // The delivery count caps input, 0 when null.
         val max = materialData.proDeliveryNum ?: 0
         numberView.tag = holder.adapterPosition
         // A null multiple defaults to 1 here. The bounds are 0 and max.
         numberView.configure(materialData.chooseNumber, materialData.multiple ?: 1, 0, max)
 
-        numberView.setNumberChangeListener(object : InputNumberView.NumberChangeListener {
+        numberView.numberChangeListener = object : InputNumberView.NumberChangeListener {
             override fun onValueChanged(s: Editable?, newNumber: Int, reason: Int) {
                 materialData.chooseNumber = newNumber
                 // reason 2: the entered number went past the maximum
@@ -75,9 +75,9 @@ class MaterialInputDelegate : AdapterDelegate() {
                 // place.
                 reportEvent(4, item, holder.adapterPosition, mapOf("from" to "goods_item"))
             }
-        })
+        }
 
-        numberView.setOnInputFocusListener(
+        numberView.onInputFocusListener =
             object : View.OnFocusChangeListener {
                 override fun onFocusChange(v: View?, hasFocus: Boolean) {
                     if (hasFocus && v is EditText) {
@@ -86,7 +86,6 @@ class MaterialInputDelegate : AdapterDelegate() {
                     }
                 }
             }
-        )
     }
 
     private fun bindQuantityText(holder: ListItemHolder, data: MaterialData) {

@@ -52,14 +52,14 @@ class MaterialItemDelegate : AdapterDelegate() {
             "${StringUtils.getString(R.string.goods_multiple)} ${data.multiple}"
         holder.findViewById<TextView>(R.id.priceView).text =
             (if (!data.price.isNullOrEmpty()) data.price else "")
-        val numberView = holder.findViewById<GoodsNumberView>(R.id.number_view)
+        val numberView = holder.findViewById<GoodsNumberView>(R.id.numberView)
         // A null multiple gives a step of 0.
         numberView.setValueAndStep(data.chooseNumber, data.multiple ?: 0)
         // The range is built from the stock count (0 when null) and 0.
         numberView.setRange(data.inventoryNum ?: 0, 0)
         // A new listener on each bind captures this row's data, so changes are written to the row
         // now shown.
-        numberView.setNumberChangeListener(NumberListener(data, holder, this, item, position))
+        numberView.numberChangeListener = NumberListener(data, holder, this, item, position)
     }
 
     private class NumberListener(
@@ -69,13 +69,13 @@ class MaterialItemDelegate : AdapterDelegate() {
         private val item: ListItem?,
         private val position: Int
     ): GoodsNumberView.NumberChangeListener {
-        override fun onNumberChanged(previous: Int, current: Int) {
+        override fun onIncreased(previous: Int, current: Int) {
             data.chooseNumber = current
             // A changed number reports event 2. A set or submitted number reports event 3.
             delegate.reportEvent(2, item, position, mapOf("from" to "goods_item"))
         }
 
-        override fun onNumberSet(value: Int) {
+        override fun onMinReached(value: Int) {
             data.chooseNumber = value
             delegate.reportEvent(3, item, position, mapOf("from" to "goods_item"))
         }
@@ -83,11 +83,11 @@ class MaterialItemDelegate : AdapterDelegate() {
         /**
          * Whichever limit is hit, the no-stock toast is shown.
          */
-        override fun onLimitReached(value: Int) {
+        override fun onMaxReached(value: Int) {
             ToastUtil.show(StringUtils.getString(R.string.note_no_stock))
         }
 
-        override fun onNumberSubmitted(previous: Int, current: Int) {
+        override fun onDecreased(previous: Int, current: Int) {
             data.chooseNumber = current
             delegate.reportEvent(3, item, position, mapOf("from" to "goods_item"))
         }
