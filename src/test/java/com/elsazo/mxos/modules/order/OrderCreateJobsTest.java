@@ -24,6 +24,8 @@ import com.elsazo.mxos.modules.main.MainActivity;
 import com.elsazo.mxos.modules.order.info.OrderInfoActivity;
 import com.elsazo.mxos.modules.order.list.OrderListActivity;
 import com.elsazo.mxos.modules.order.material.MaterialBuyActivity;
+import com.elsazo.mxos.modules.order.material.MaterialReturnActivity;
+import com.elsazo.mxos.modules.order.receive.OrderReceivedListActivity;
 import com.elsazo.mxos.modules.order.reason.SingleSelectActivity;
 import com.elsazo.mxos.modules.shop.ShopSelectActivity;
 
@@ -126,6 +128,11 @@ public class OrderCreateJobsTest {
         stepper.getChildAt(2).performClick();
         assertEquals("2", ((TextView) stepper.getChildAt(1)).getText().toString());
         assertTrue(buy.findViewById(R.id.nextView).isEnabled());
+        await(() -> "已选 2".equals(((TextView) buy.findViewById(R.id.countView)).getText().toString()));
+        // no milk in stock: the stepper stops with a toast
+        View milk = (View) withText(goods, "牛奶，箱").getParent();
+        ((ViewGroup) milk.findViewById(R.id.numberView)).getChildAt(2).performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         buy.findViewById(R.id.nextView).performClick();
         answer(info, buy);
 
@@ -135,5 +142,54 @@ public class OrderCreateJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertEquals(before + 1, server.server.orderCodes().size());
         assertEquals("1", server.server.orderState(server.server.orderCodes().get(before)));
+    }
+
+    @Test
+    public void createReturnOrderFromAReceivedOrder() {
+        MainActivity home = ServerRule.login("10001", "123456");
+        int before = server.server.orderCodes().size();
+        OrderInfoActivity info = create(home, R.id.endLayout);
+        assertFalse(info.findViewById(R.id.clickLayout).isEnabled());
+
+        ShopSelectActivity shops = tapRow(info, "门店", ShopSelectActivity.class);
+        RecyclerView shopRows = shops.findViewById(R.id.recyclerView);
+        await(() -> shopRows.getChildCount() > 3);
+        shopRows.getChildAt(shopRows.getChildCount() - 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(info, shops);
+
+        OrderReceivedListActivity received = tapRow(info, "退货单号", OrderReceivedListActivity.class);
+        RecyclerView orders = received.findViewById(R.id.recyclerView);
+        await(() -> orders.getChildCount() > 1);
+        View row = null;
+        for (int i = 0; i < orders.getChildCount() && row == null; i++) row = orders.getChildAt(i).findViewById(R.id.layout);
+        String code = ((TextView) ((View) row.getParent()).findViewById(R.id.numberView)).getText().toString();
+        row.performClick();
+
+        MaterialReturnActivity pick = Robolectric.buildActivity(MaterialReturnActivity.class, nextStarted(MaterialReturnActivity.class)).setup().get();
+        RecyclerView lines = pick.findViewById(R.id.rightRecyclerView);
+        await(() -> lines.getChildCount() > 1);
+        EditText count = null;
+        for (int i = 0; i < lines.getChildCount() && count == null; i++) count = lines.getChildAt(i).findViewById(R.id.inputView);
+        count.setText("99");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("退货数量不能超过"));
+        assertFalse(count.getText().toString().equals("99"));
+        pick.findViewById(R.id.nextView).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(received).receiveResult(new Intent(received, MaterialReturnActivity.class), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        answer(info, received);
+        await(() -> withText(info.findViewById(R.id.recyclerView), code) != null);
+        assertFalse(info.findViewById(R.id.clickLayout).isEnabled());
+
+        SingleSelectActivity reasons = tapRow(info, "退货原因", SingleSelectActivity.class);
+        pickFirst(reasons);
+        answer(info, reasons);
+        assertTrue(info.findViewById(R.id.clickLayout).isEnabled());
+
+        info.findViewById(R.id.clickLayout).performClick();
+        confirm(info, "CREATE_RETURN_ORDER");
+        await(info::isFinishing);
+        assertEquals(before + 1, server.server.orderCodes().size());
+        assertEquals("9", server.server.orderState(server.server.orderCodes().get(before)));
     }
 }
