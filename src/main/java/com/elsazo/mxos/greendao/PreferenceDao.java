@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,19 +71,7 @@ public class PreferenceDao extends AbstractDao<Preference, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Preference entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String key = entity.getKey();
-        if (key != null) {
-            stmt.bindString(2, key);
-        }
-        String value = entity.getValue();
-        if (value != null) {
-            stmt.bindString(3, value);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

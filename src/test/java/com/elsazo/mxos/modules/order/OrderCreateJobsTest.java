@@ -73,6 +73,15 @@ public class OrderCreateJobsTest {
         select.findViewById(R.id.submitText).performClick();
     }
 
+    static void pickShop(OrderInfoActivity info) {
+        ShopSelectActivity shops = tapRow(info, "门店", ShopSelectActivity.class);
+        RecyclerView shopRows = shops.findViewById(R.id.recyclerView);
+        await(() -> shopRows.getChildCount() > 3);
+        shopRows.getChildAt(shopRows.getChildCount() - 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(info, shops);
+    }
+
     static OrderInfoActivity create(MainActivity home, int tile) {
         ((ViewGroup) home.findViewById(R.id.activity_main_tabbar)).getChildAt(1).performClick();
         RecyclerView purchase = home.getSupportFragmentManager().findFragmentByTag("page:1").requireView().findViewById(R.id.recyclerView);
@@ -97,12 +106,7 @@ public class OrderCreateJobsTest {
         ((View) withText(info.findViewById(R.id.recyclerView), "订货模板").getParent()).performClick();
         assertEquals("请先选择门店", ShadowToast.getTextOfLatestToast());
 
-        ShopSelectActivity shops = tapRow(info, "门店", ShopSelectActivity.class);
-        RecyclerView shopRows = shops.findViewById(R.id.recyclerView);
-        await(() -> shopRows.getChildCount() > 3);
-        shopRows.getChildAt(shopRows.getChildCount() - 2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        answer(info, shops);
+        pickShop(info);
 
         SingleSelectActivity templates = tapRow(info, "订货模板", SingleSelectActivity.class);
         pickFirst(templates);
@@ -151,12 +155,7 @@ public class OrderCreateJobsTest {
         OrderInfoActivity info = create(home, R.id.endLayout);
         assertFalse(info.findViewById(R.id.clickLayout).isEnabled());
 
-        ShopSelectActivity shops = tapRow(info, "门店", ShopSelectActivity.class);
-        RecyclerView shopRows = shops.findViewById(R.id.recyclerView);
-        await(() -> shopRows.getChildCount() > 3);
-        shopRows.getChildAt(shopRows.getChildCount() - 2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        answer(info, shops);
+        pickShop(info);
 
         OrderReceivedListActivity received = tapRow(info, "退货单号", OrderReceivedListActivity.class);
         RecyclerView orders = received.findViewById(R.id.recyclerView);

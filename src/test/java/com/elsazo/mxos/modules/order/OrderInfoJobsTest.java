@@ -2,6 +2,8 @@ package com.elsazo.mxos.modules.order;
 
 import static com.elsazo.mxos.ServerRule.await;
 import static com.elsazo.mxos.ServerRule.nextStarted;
+import static com.elsazo.mxos.modules.order.OrderCreateJobsTest.confirm;
+import static com.elsazo.mxos.modules.order.OrderCreateJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsazo.mxos.R;
@@ -65,23 +66,6 @@ public class OrderInfoJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void confirm(OrderInfoActivity info, String tag) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag(tag);
-        dialog.requireView().findViewById(R.id.confirm).performClick();
     }
 
     private static RecyclerView photos(OrderInfoActivity info) {
