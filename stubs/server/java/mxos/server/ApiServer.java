@@ -140,6 +140,11 @@ public class ApiServer {
                 .map(o -> o.getString("status") + (o.containsKey("payImageList") ? " " + o.get("payImageList") : "")).findFirst().orElse(null);
     }
 
+    /** Adds received orders (status 8) to the shop. */
+    public void addReceivedOrders(String shopId, int count) {
+        orders.addReceived(shopId, count);
+    }
+
     /** Offers a version of the app: its build number, the lowest build still allowed, notes. */
     public void publishVersion(int build, int minBuild, String notes) {
         byte[] apk = ("apk of build " + build).getBytes(StandardCharsets.UTF_8);

@@ -60,6 +60,10 @@ class Orders {
         }
     }
 
+    void addReceived(String shopId, int count) {
+        for (int i = 0; i < count; i++) moveTo(create(shopId, "T1", "", Map.of("M1", 2, "M4", 5), LocalDateTime.now().minusDays(20)), 8);
+    }
+
     private JSONObject create(String shopId, String templateId, String remark, Map<String, Integer> lines, LocalDateTime time) {
         JSONObject order = new JSONObject();
         order.put("orderId", String.valueOf(++sequence));

@@ -28,6 +28,8 @@ import com.elsazo.mxos.modules.order.material.MaterialReturnActivity;
 import com.elsazo.mxos.modules.order.receive.OrderReceivedListActivity;
 import com.elsazo.mxos.modules.order.reason.SingleSelectActivity;
 import com.elsazo.mxos.modules.shop.ShopSelectActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -190,5 +192,25 @@ public class OrderCreateJobsTest {
         await(info::isFinishing);
         assertEquals(before + 1, server.server.orderCodes().size());
         assertEquals("9", server.server.orderState(server.server.orderCodes().get(before)));
+    }
+
+    @Test
+    public void receivedListRefreshesOnceAndAddsTheNextPage() {
+        server.server.addReceivedOrders("103", 10);
+        OrderInfoActivity info = create(ServerRule.login("10001", "123456"), R.id.endLayout);
+        pickShop(info);
+        OrderReceivedListActivity received = tapRow(info, "退货单号", OrderReceivedListActivity.class);
+        RecyclerView orders = received.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = received.findViewById(R.id.refreshLayout);
+        // the tip, then a full page of the shop's 12 received orders
+        await(() -> orders.getAdapter().getItemCount() == 11);
+        int asked = server.server.requests.size();
+        refresh.autoRefresh();
+        await(() -> server.server.requests.size() > asked && refresh.getState() == RefreshState.None);
+        assertEquals(11, orders.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        // the last two orders and the footer after the rows shown
+        await(() -> orders.getAdapter().getItemCount() == 14 && refresh.getState() == RefreshState.None);
+        assertFalse(refresh.autoLoadMore());
     }
 }

@@ -82,6 +82,10 @@ public class OrderListJobsTest {
         // 21 orders: a last page of one, then the footer
         await(() -> rows.getAdapter().getItemCount() == 22);
         assertFalse(refresh.autoLoadMore());
+        // pulled down after the end: the first page alone again
+        await(() -> refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoRefresh());
+        await(() -> rows.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
         await(() -> rows.getChildCount() > 0);
         ((TextView) rows.getChildAt(0).findViewById(R.id.numberView)).performLongClick();
         assertEquals("copy", ShadowToast.getTextOfLatestToast());

@@ -175,7 +175,7 @@ class OrderListPresenterImpl : OrderListPresenter {
             }
             pageIndex++
         }
-        adapterView?.appendOrderList(models)
+        adapterView?.showOrderList(models)
     }
 
     /**
@@ -202,7 +202,7 @@ class OrderListPresenterImpl : OrderListPresenter {
                 adapterView?.setRefreshing(true)
             }
             pageIndex++
-            adapterView?.showOrderList(models)
+            adapterView?.appendOrderList(models)
         }
 
     }

@@ -132,22 +132,22 @@ public abstract class OrderListBaseFragment extends BaseFragment implements Orde
     }
 
     /**
-     * The first page: it replaces the list.
+     * A further page: it goes after the rows shown.
      */
     @Override
     public void showOrderList(@Nullable List<? extends ListItem> orders) {
-        items.clear();
         if (orders != null) items.addAll(orders);
-        ((EmptyView) _$_findCachedViewById(R.id.emptyView)).hide();
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * A further page: it goes after the rows shown.
+     * The first page: it replaces the list.
      */
     @Override
     public void appendOrderList(@NonNull List<? extends ListItem> orders) {
+        items.clear();
         items.addAll(orders);
+        ((EmptyView) _$_findCachedViewById(R.id.emptyView)).hide();
         adapter.notifyDataSetChanged();
     }
 
