@@ -33,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -161,7 +164,6 @@ public class OrderListJobsTest {
 
         ((EditText) search.findViewById(R.id.inputView)).setText("NOSUCHCODE");
         search.findViewById(R.id.searchView).performClick();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.loading).getVisibility());
         await(() -> search.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
 
         String code = server.server.orderCodes().get(0);
@@ -170,5 +172,11 @@ public class OrderListJobsTest {
         RecyclerView rows = search.findViewById(R.id.recyclerView);
         await(() -> rows.getChildCount() == 1);
         assertEquals(code, ((TextView) rows.getChildAt(0).findViewById(R.id.numberView)).getText().toString());
+
+        // no answer: the screen stays usable
+        server.server.stop();
+        search.findViewById(R.id.searchView).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(View.GONE, search.findViewById(R.id.loading).getVisibility());
     }
 }

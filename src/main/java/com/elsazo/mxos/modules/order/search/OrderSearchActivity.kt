@@ -42,11 +42,12 @@ class OrderSearchActivity : BaseActivity(), OrderSearchResultView, ItemEventList
         if (text.isEmpty()) {
             ToastUtil.show(ResUtil.getString(R.string.at_least_one_char))
         } else {
+            loading.showDarkLoading()
+            hideSoftInput()
+
             // Clears the previous results before the request goes out, so old orders are not left
             // on screen while the new search loads.
             showSearchResult(null)
-            loading.showDarkLoading()
-            hideSoftInput()
             presenter?.setSearchKeyword(text)
         }
     }
