@@ -2,8 +2,10 @@ package com.elsazo.mxbase.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -14,6 +16,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Loads images from a file path, a content or file uri, or an http(s) url, off the main thread;
@@ -30,16 +34,23 @@ public final class ImageLoader {
     public interface LoadCallback extends BitmapLoadCallback {
     }
 
+    /** The last request made for each view (touched on the main thread only). */
+    private static final Map<ImageView, ImageRequest> WAITING = new WeakHashMap<>();
+
     /**
-     * Loads the request's image into its view, with its placeholder and error image.
+     * Loads the request's image into its view, with its placeholder and error image. The result is
+     * set only while the view still waits for this request and shows what it showed when asked.
      */
     public static void load(ImageRequest request) {
         if (request.placeholderRes != 0) {
             request.view.setImageResource(request.placeholderRes);
         }
+        WAITING.put(request.view, request);
+        Drawable shown = request.view.getDrawable();
         loadBitmap(request.uri, new BitmapLoadCallback() {
             @Override
             public void onLoaded(@Nullable Bitmap bitmap) {
+                if (WAITING.get(request.view) != request || request.view.getDrawable() != shown) return;
                 request.view.setImageBitmap(bitmap);
                 if (request.animated) {
                     AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
@@ -50,6 +61,7 @@ public final class ImageLoader {
 
             @Override
             public void onFailed() {
+                if (WAITING.get(request.view) != request || request.view.getDrawable() != shown) return;
                 if (request.errorRes != 0) {
                     request.view.setImageResource(request.errorRes);
                 }

@@ -13,10 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -152,5 +154,47 @@ public class OrderInfoJobsTest {
         String state = server.server.orderState(code);
         assertTrue(state, state.startsWith("6 [\"http"));
         assertFalse(state.contains(","));
+    }
+
+    private static int shownWidth(RecyclerView tiles, int index) {
+        android.graphics.drawable.Drawable shown = ((ImageView) tiles.getChildAt(index).findViewById(R.id.photoView)).getDrawable();
+        return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getWidth() : -1;
+    }
+
+    @Test
+    public void removedPhotoLeavesTheAddTileItsIcon() throws IOException, InterruptedException {
+        ServerRule.login("10001", "123456");
+        OrderInfoActivity info = open(4);
+        RecyclerView tiles = photos(info);
+        await(() -> tiles.getChildCount() == 1);
+        for (int width : new int[]{40, 50, 60}) {
+            File picked = new File(info.getCacheDir(), width + ".png");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            int index = width / 10 - 4;
+            tiles.getChildAt(index).findViewById(R.id.photoView).performClick();
+            info.addUploadingPhoto(Uri.fromFile(picked));
+            // one task at a time until the upload is back and the tiles are bound anew: their images
+            // are still on their way
+            for (int i = 0; i < 5000 && (tiles.getChildCount() < index + 2
+                    || tiles.getChildAt(index).findViewById(R.id.loading).getVisibility() == View.VISIBLE); i++) {
+                Thread.sleep(2);
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            }
+        }
+        // the second removed before they land: the screen is laid out at once
+        tiles.getChildAt(1).findViewById(R.id.close).performClick();
+        View screen = info.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(3, tiles.getChildCount());
+        assertEquals(40, shownWidth(tiles, 0));
+        assertEquals(60, shownWidth(tiles, 1));
+        ImageView add = tiles.getChildAt(2).findViewById(R.id.photoView);
+        assertEquals(info.getDrawable(R.drawable.ic_photo_add).getConstantState(), add.getDrawable().getConstantState());
     }
 }
