@@ -41,7 +41,7 @@ import org.threeten.bp.YearMonth;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "+w400dp-h2400dp")
 public class ReportJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
@@ -50,7 +50,7 @@ public class ReportJobsTest {
         return home.getSupportFragmentManager().findFragmentByTag("page:0").requireView().findViewById(R.id.recyclerView);
     }
 
-    private static String shopCount(MainActivity home) {
+    public static String shopCount(MainActivity home) {
         for (int i = 0; i < report(home).getChildCount(); i++) {
             TextView view = report(home).getChildAt(i).findViewById(R.id.shopCountView);
             if (view != null) return view.getText().toString();
@@ -58,7 +58,7 @@ public class ReportJobsTest {
         return "";
     }
 
-    private static View row(MainActivity home, int id) {
+    public static View row(MainActivity home, int id) {
         for (int i = 0; i < report(home).getChildCount(); i++) {
             View view = report(home).getChildAt(i).findViewById(id);
             if (view != null) return view;

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h4000dp")
+@Config(qualifiers = "+w400dp-h4000dp")
 public class OrderCreateJobsTest {
     @Rule
     public ServerRule server = new ServerRule();

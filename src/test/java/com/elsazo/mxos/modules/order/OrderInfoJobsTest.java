@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h4000dp")
+@Config(qualifiers = "+w400dp-h4000dp")
 public class OrderInfoJobsTest {
     @Rule
     public ServerRule server = new ServerRule();

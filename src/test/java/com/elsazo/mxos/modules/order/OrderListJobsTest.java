@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h4000dp")
+@Config(qualifiers = "+w400dp-h4000dp")
 public class OrderListJobsTest {
     @Rule
     public ServerRule server = new ServerRule();

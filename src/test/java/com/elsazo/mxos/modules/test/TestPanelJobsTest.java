@@ -18,6 +18,9 @@ import com.elsazo.mxbase.utils.SpUtils;
 import com.elsazo.mxos.R;
 import com.elsazo.mxos.ServerRule;
 import com.elsazo.mxos.base.util.ChannelUtils;
+import com.elsazo.mxos.modules.calendar.CalendarActivity;
+import com.elsazo.mxos.modules.main.MainActivity;
+import com.elsazo.mxos.modules.main.ReportJobsTest;
 import com.elsazo.mxos.modules.test.net.NetRecordGroup;
 import com.elsazo.mxos.modules.test.net.TestNetRecordActivity;
 import com.elsazo.mxos.modules.test.panel.TestPanelActivity;
@@ -38,7 +41,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "+w400dp-h2400dp")
 public class TestPanelJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
@@ -93,6 +96,14 @@ public class TestPanelJobsTest {
         assertEquals("en", SpUtils.getInstance().getString("language", ""));
         await(() -> row(panel, "语言切换") != null);
         assertEquals("United States - English", ((TextView) row(panel, "语言切换").findViewById(R.id.subtitle_text_view)).getText().toString());
+
+        // the calendar opened from the report tab reads English
+        MainActivity home = ServerRule.login("10001", "123456");
+        await(() -> ReportJobsTest.shopCount(home).equals("3"));
+        ReportJobsTest.row(home, R.id.tv_result).performClick();
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, nextStarted(CalendarActivity.class)).setup().get();
+        assertEquals("Reset", ((TextView) calendar.findViewById(R.id.resetBtn)).getText().toString());
+        assertEquals("OK", ((TextView) calendar.findViewById(R.id.confirmBtn)).getText().toString());
     }
 
     private static android.widget.NumberPicker findPicker(View root) {
