@@ -8,6 +8,7 @@ package mxos.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -119,6 +120,11 @@ public class ApiServer {
         http.stop(0);
     }
 
+    /** Ends every login, as sessions that time out do. */
+    public void endSessions() {
+        tokens.clear();
+    }
+
     /** The account's password as the server holds it. */
     public String password(String account) {
         return users.get(account).password;
@@ -208,6 +214,7 @@ public class ApiServer {
                 JSONObject params = body.length == 0 ? new JSONObject() : JSON.parseObject(new String(body, StandardCharsets.UTF_8));
                 answer = answer(path, params, user);
             }
+            // an error reply carries "data": null
             JSONObject result = new JSONObject();
             if (answer instanceof Failure) {
                 result.put("code", ((Failure) answer).code);
@@ -218,9 +225,10 @@ public class ApiServer {
             } else {
                 result.put("code", 0);
                 result.put("msg", "");
-                result.put("data", answer);
             }
-            send(exchange, 200, "application/json; charset=utf-8", result.toJSONString().getBytes(StandardCharsets.UTF_8));
+            result.put("data", answer instanceof Failure ? null : answer);
+            String json = result.get("data") == null ? JSON.toJSONString(result, SerializerFeature.WriteMapNullValue) : result.toJSONString();
+            send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsazo.mxos.R;
+import com.elsazo.mxos.base.widget.FinanceTextView;
 import com.elsazo.mxos.modules.test.panel.TestPanelActivity;
 import com.elsazo.mxos.modules.test.panel.item.ActionItem;
 import com.elsazo.mxos.modules.test.panel.item.SpacerItem;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +64,13 @@ public class BaseLayerTest {
         assertEquals("open", title.getText().toString());
         list.getChildAt(2).performClick();
         assertEquals(Arrays.asList("2@2"), events);
+    }
+
+    @Test
+    public void financeTextShowsAnAmountWithTwoDecimals() {
+        FinanceTextView amount = new FinanceTextView(RuntimeEnvironment.getApplication());
+        amount.setText(" 1234.5 ");
+        assertEquals("1,234.50", amount.getText().toString());
     }
 
     @Test

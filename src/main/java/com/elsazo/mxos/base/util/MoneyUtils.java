@@ -40,7 +40,7 @@ public class MoneyUtils {
     public static String formatDecimal(String s) {
         String s1 = "";
         try {
-            BigDecimal bigDecimal = new BigDecimal(s);
+            BigDecimal bigDecimal = new BigDecimal(s.trim());
             s1 = DECIMAL_FORMAT.format(bigDecimal);
         } catch (Exception e) {
             s1 = "0.00";

@@ -27,9 +27,8 @@ public class TimeUtils {
             Date date = format.parse(timeString);
             return date.getTime();
         } catch (ParseException e) {
-            e.printStackTrace();
-            // Parse failures come back as -1, which feeds straight into diffInUnits.
-            return -1;
+            // A time that does not match the format fails, rather than counting as a timestamp.
+            throw new IllegalArgumentException(e);
         }
 
     }

@@ -92,6 +92,11 @@ public interface AccountService extends IService {
     void registerShopChangeListener(ShopChangeListener listener);
 
     /**
+     * Stops the shop change events to a listener registered before, as its screen goes.
+     */
+    void unregisterShopChangeListener(ShopChangeListener listener);
+
+    /**
      * 选择店铺，并持久化存储
      */
     void selectShop(Shop shop);

@@ -19,6 +19,7 @@ import com.elsazo.service.ServiceProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -33,8 +34,8 @@ public class AccountServiceImpl implements AccountService {
     private static final String KEY_USER_INFO = "key_user_info";
     private static final String KEY_SHOP_INFO = "key_shop_info";
     /**
-     * Listeners are held weakly and entries are never removed. A collected listener leaves an
-     * empty reference that the loops skip.
+     * Listeners are held weakly. A shop change listener is removed when its screen unregisters it;
+     * a collected listener leaves an empty reference that the loops skip.
      */
     private List<WeakReference<LoginListener>> loginListeners = new ArrayList<>();
     private List<WeakReference<ShopChangeListener>> shopChangeListeners = new ArrayList<>();
@@ -222,6 +223,15 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void registerShopChangeListener(ShopChangeListener listener) {
         this.shopChangeListeners.add(new WeakReference<>(listener));
+    }
+
+    @Override
+    public void unregisterShopChangeListener(ShopChangeListener listener) {
+        for (Iterator<WeakReference<ShopChangeListener>> it = shopChangeListeners.iterator(); it.hasNext(); ) {
+            if (it.next().get() == listener) {
+                it.remove();
+            }
+        }
     }
 
     @Override

@@ -259,4 +259,9 @@ public class MainActivity extends BaseActivity implements
     public void onVersionLoaded(VersionUpdateModel model) {
         UpdateDialog.show(model, UpdateActions::startUpdate);
     }
+
+    @Override
+    protected void onReleaseResources() {
+        accountService.unregisterShopChangeListener(this);
+    }
 }

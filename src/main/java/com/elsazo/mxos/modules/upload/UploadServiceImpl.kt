@@ -104,8 +104,8 @@ class UploadServiceImpl : UploadService {
                     // and is reported as ERROR_CODE_JSON_PARSE.
                     val jsonObject = JSON.parseObject(body.string())
 
-                    // Any "data" key counts as success.
-                    if (jsonObject.containsKey("data")) {
+                    // A non-null "data" counts as success; an error reply may carry "data": null.
+                    if (jsonObject["data"] != null) {
                         val url = jsonObject.getString("data")
                         LogUtil.log("图片网络地址:$url")
 

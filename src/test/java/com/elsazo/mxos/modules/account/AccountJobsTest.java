@@ -101,6 +101,11 @@ public class AccountJobsTest {
         assertEquals("两次输入的密码不一致", text(confirm, R.id.confirm_confirm_password_error));
         assertFalse(confirm.findViewById(R.id.confirm).isEnabled());
         type(confirm, R.id.confirm_confirm_password, "222222");
+        // the new password edited after a match: the two differ again
+        type(confirm, R.id.confirm_new_password, "333333");
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.confirm_confirm_password_error).getVisibility());
+        assertFalse(confirm.findViewById(R.id.confirm).isEnabled());
+        type(confirm, R.id.confirm_new_password, "222222");
         confirm.findViewById(R.id.confirm).performClick();
         await(() -> nextStarted(MainActivity.class) != null);
         assertEquals("222222", server.server.password("10002"));

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsazo.mxos.R;
@@ -32,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.YearMonth;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,31 @@ public class ReportJobsTest {
 
         row(home, R.id.iv_helper).performClick();
         assertEquals("https://workbench.example/app/workbench", nextStarted(WebActivity.class).getStringExtra("url"));
+    }
+
+    private long asked(String path) {
+        return server.server.requests.stream().filter(path::equals).count();
+    }
+
+    @Test
+    public void aHomeMadeAnewLoadsOnceAShopChange() {
+        ServerRule.login("10001", "123456");
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        // the pages of the home before, held on as a late callback would hold them
+        List<Fragment> before = again.get().getSupportFragmentManager().getFragments();
+        again.recreate();
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+        long statistics = asked("/api/report/statistic");
+        long counts = asked("/api/purchase/counts");
+        AccountService account = ServiceManager.getService(AccountService.class);
+        account.selectShop(account.getShopList().get(2));
+        long loaded = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > loaded);
+        // the login's home and the one made anew: not the pages gone with the home before
+        assertEquals(2, before.size());
+        assertEquals(2, asked("/api/report/statistic") - statistics);
+        assertEquals(2, asked("/api/purchase/counts") - counts);
     }
 
     /** Taps the day cell of the date in the open calendar, scrolled into view. */

@@ -156,6 +156,24 @@ public class OrderInfoJobsTest {
         assertFalse(state.contains(","));
     }
 
+    @Test
+    public void uploadThatTheServerRefusesLosesItsTile() throws IOException {
+        ServerRule.login("10001", "123456");
+        OrderInfoActivity info = open(4);
+        RecyclerView tiles = photos(info);
+        await(() -> tiles.getChildCount() == 1);
+        File picked = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the login times out: the server answers the upload with an error and "data": null
+        server.server.endSessions();
+        tiles.getChildAt(0).findViewById(R.id.photoView).performClick();
+        info.addUploadingPhoto(Uri.fromFile(picked));
+        await(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await(() -> tiles.getChildCount() == 1);
+    }
+
     private static int shownWidth(RecyclerView tiles, int index) {
         android.graphics.drawable.Drawable shown = ((ImageView) tiles.getChildAt(index).findViewById(R.id.photoView)).getDrawable();
         return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getWidth() : -1;

@@ -116,6 +116,12 @@ public class OrderListJobsTest {
         shadowOf(list).receiveResult(nextStartedFor(list), Activity.RESULT_OK, result);
         assertTrue(list.findViewById(R.id.filterView).isSelected());
         await(() -> text(list, R.id.startTitleView).equals("全部(0)"));
+
+        // a link's start date that is no date is refused, not taken as a time
+        OrderDateSelectActivity linked = Robolectric.buildActivity(OrderDateSelectActivity.class,
+                nextStartedFor(list).putExtra("start_date", "June").putExtra("end_date", "2024-06-20")).setup().get();
+        linked.findViewById(R.id.confirmView).performClick();
+        assertFalse(linked.isFinishing());
     }
 
     private static Intent nextStartedFor(Activity activity) {

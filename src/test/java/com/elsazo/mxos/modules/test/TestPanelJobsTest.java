@@ -5,9 +5,11 @@ import static com.elsazo.mxos.ServerRule.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.elsazo.mxbase.utils.SpUtils;
 import com.elsazo.mxos.R;
 import com.elsazo.mxos.ServerRule;
 import com.elsazo.mxos.base.util.ChannelUtils;
+import com.elsazo.mxos.modules.account.login.LoginActivity;
+import com.elsazo.mxos.modules.account.login.LoginDialog;
 import com.elsazo.mxos.modules.calendar.CalendarActivity;
 import com.elsazo.mxos.modules.main.MainActivity;
 import com.elsazo.mxos.modules.main.ReportJobsTest;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -82,6 +87,25 @@ public class TestPanelJobsTest {
         assertNotNull(nextStarted(TestNetRecordActivity.class));
         row(panel, "蜜管家").performClick();
         assertFalse(nextStarted(WebActivity.class).getStringExtra("url").isEmpty());
+    }
+
+    @Test
+    public void loginDialogOpensThePanelOnlyWithTheSetCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) login.findViewById(R.id.login_version).performClick();
+        ShadowLooper.idleMainLooper();
+        LoginDialog dialog = (LoginDialog) login.getSupportFragmentManager().findFragmentByTag("debug_dialog");
+        EditText code = dialog.requireView().findViewById(R.id.et_password);
+        code.setText("2718");
+        assertNull(nextStarted(TestPanelActivity.class));
+        System.setProperty("mxos.test.unlock", "2718");
+        try {
+            code.setText("");
+            code.setText("2718");
+        } finally {
+            System.clearProperty("mxos.test.unlock");
+        }
+        assertNotNull(nextStarted(TestPanelActivity.class));
     }
 
     @Test

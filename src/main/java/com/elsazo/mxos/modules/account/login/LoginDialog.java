@@ -36,8 +36,9 @@ public class LoginDialog extends BaseBottomDialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Typing the unlock code opens the test panel
-                if ("hwbh$2023".equals(s.toString())) {
+                // Typing the unlock code of the setting "mxos.test.unlock" opens the test panel. The
+                // app ships no code: with no setting, nothing typed opens it.
+                if (s.toString().equals(System.getProperty("mxos.test.unlock"))) {
                     Intent intent = new Intent(AppContextHolder.getContext(), TestPanelActivity.class);
                     startActivity(intent);
                     dismissAllowingStateLoss();

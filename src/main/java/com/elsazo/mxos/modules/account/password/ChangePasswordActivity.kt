@@ -59,6 +59,9 @@ class ChangePasswordActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
+                    // Any edit hides an earlier server error on this field (code 10001).
+                    findViewById<LinearLayout>(R.id.modify_account_layout).isSelected = false
+                    findViewById<TextView>(R.id.modify_account_error).visibility = View.GONE
                     // The clear icon shows only while the field has focus and holds text. The
                     // focus listener below applies the same rule when focus moves.
                     if (findViewById<EditText>(R.id.modify_account).hasFocus() && it.isNotEmpty()) {

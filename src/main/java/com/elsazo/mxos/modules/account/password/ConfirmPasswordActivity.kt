@@ -88,6 +88,12 @@ class ConfirmPasswordActivity : BaseActivity() {
                         findViewById<ImageView>(R.id.confirm_new_password_clear).visibility = View.GONE
                     }
                 }
+                // A full confirm field is judged again against the edited new password.
+                val confirmText = findViewById<EditText>(R.id.confirm_confirm_password).text.toString()
+                val mismatch = confirmText.length == 6 && confirmText != findViewById<EditText>(R.id.confirm_new_password).text.toString()
+                findViewById<LinearLayout>(R.id.confirm_confirm_password_layout).isSelected = mismatch
+                findViewById<TextView>(R.id.confirm_confirm_password_error).visibility = if (mismatch) View.VISIBLE else View.GONE
+                findViewById<TextView>(R.id.confirm_confirm_password_error).text = ResUtil.getString(R.string.login_confirm_password_error)
                 // Re-evaluated after every edit of either field; both must hold exactly 6
                 // characters and neither field may be marked with an error.
                 findViewById<TextView>(R.id.confirm).isEnabled =

@@ -185,6 +185,8 @@ class DashboardFragment :
     }
 
     override fun onDestroyView() {
+        ServiceManager.getService(AccountService::class.java).unregisterShopChangeListener(this)
+        presenter?.release()
         super.onDestroyView()
     }
 }

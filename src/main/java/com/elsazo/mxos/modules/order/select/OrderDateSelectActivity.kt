@@ -85,7 +85,7 @@ class OrderDateSelectActivity : BaseTitleActivity() {
             // the difference, counted in 86400000 ms (one-day) units, to be at least zero. Any
             // other case only shows the toast.
             if (startDate.isNullOrEmpty() && endDate.isNullOrEmpty() ||
-                !startDate.isNullOrEmpty() && !endDate.isNullOrEmpty() && TimeUtils.diffInUnits(endDate, startDate, dateFormat, 86400000) >= 0) {
+                !startDate.isNullOrEmpty() && !endDate.isNullOrEmpty() && runCatching { TimeUtils.diffInUnits(endDate, startDate, dateFormat, 86400000) }.getOrDefault(-1L) >= 0) {
                 val intent = Intent()
                 intent.putExtra("start_date", startDate)
                 intent.putExtra("end_date", endDate)

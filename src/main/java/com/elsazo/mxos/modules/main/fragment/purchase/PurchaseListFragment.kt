@@ -62,6 +62,12 @@ class PurchaseListFragment : BaseFragment(), PurchaseListView, AccountService.Sh
         ServiceManager.getService(AccountService::class.java).registerShopChangeListener(this)
     }
 
+    override fun onDestroyView() {
+        ServiceManager.getService(AccountService::class.java).unregisterShopChangeListener(this)
+        presenter?.release()
+        super.onDestroyView()
+    }
+
     override fun initListeners() {
         // Until this runs, presenter is null, and every presenter?. call in this class does
         // nothing.
