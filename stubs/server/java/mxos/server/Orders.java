@@ -189,8 +189,9 @@ class Orders {
         int from = Math.min(found.size(), (Math.max(1, p.getIntValue("page")) - 1) * limit);
         JSONArray list = new JSONArray();
         for (JSONObject order : found.subList(from, Math.min(found.size(), from + limit))) list.add(detail(order));
+        // a page with no orders carries no list
         JSONObject data = new JSONObject();
-        data.put("list", list);
+        if (!list.isEmpty()) data.put("list", list);
         data.put("total", found.size());
         return data;
     }

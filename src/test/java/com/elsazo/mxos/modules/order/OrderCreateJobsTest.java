@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -133,6 +134,7 @@ public class OrderCreateJobsTest {
         stepper.getChildAt(2).performClick();
         stepper.getChildAt(2).performClick();
         assertEquals("2", ((TextView) stepper.getChildAt(1)).getText().toString());
+        assertEquals(buy.getDrawable(R.drawable.ic_svg_reduce).getConstantState(), ((ImageView) stepper.getChildAt(0)).getDrawable().getConstantState());
         assertTrue(buy.findViewById(R.id.nextView).isEnabled());
         await(() -> "已选 2".equals(((TextView) buy.findViewById(R.id.countView)).getText().toString()));
         // no milk in stock: the stepper stops with a toast

@@ -85,6 +85,7 @@ public class OrderInfoJobsTest {
         assertEquals(View.GONE, rejected.findViewById(R.id.bottomLayout).getVisibility());
 
         OrderInfoActivity unpaid = open(4);
+        assertEquals(View.GONE, unpaid.findViewById(R.id.loadingView).getVisibility());
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.bottomLayout).getVisibility());
         assertEquals("提交付款凭证", ((TextView) unpaid.findViewById(R.id.submitText)).getText().toString());
         assertTrue(texts(unpaid.findViewById(R.id.recyclerView)).contains("付款凭证"));
@@ -156,22 +157,40 @@ public class OrderInfoJobsTest {
         assertFalse(state.contains(","));
     }
 
+    /** A 40 x 30 picture, as the picker hands it back. */
+    private static Uri picked(OrderInfoActivity info) throws IOException {
+        File picked = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(picked);
+    }
+
     @Test
     public void uploadThatTheServerRefusesLosesItsTile() throws IOException {
         ServerRule.login("10001", "123456");
         OrderInfoActivity info = open(4);
         RecyclerView tiles = photos(info);
         await(() -> tiles.getChildCount() == 1);
-        File picked = new File(info.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         // the login times out: the server answers the upload with an error and "data": null
         server.server.endSessions();
         tiles.getChildAt(0).findViewById(R.id.photoView).performClick();
-        info.addUploadingPhoto(Uri.fromFile(picked));
+        info.addUploadingPhoto(picked(info));
         await(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         await(() -> tiles.getChildCount() == 1);
+    }
+
+    @Test
+    public void payProofOfARejectedPaymentUploadsAsPayment() throws IOException {
+        ServerRule.login("10001", "123456");
+        OrderInfoActivity info = open(13);
+        RecyclerView tiles = photos(info);
+        await(() -> tiles.getChildCount() == 1);
+        tiles.getChildAt(0).findViewById(R.id.photoView).performClick();
+        info.addUploadingPhoto(picked(info));
+        await(() -> tiles.getChildCount() == 2 && tiles.getChildAt(0).findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        assertTrue(server.server.requests.contains("/api/upload/pay"));
+        assertFalse(server.server.requests.contains("/api/upload/back"));
     }
 
     private static int shownWidth(RecyclerView tiles, int index) {

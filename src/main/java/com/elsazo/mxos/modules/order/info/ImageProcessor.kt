@@ -61,7 +61,7 @@ object ImageProcessor {
 
                         }
 
-                        if (bitmap.isRecycled) {
+                        if (!bitmap.isRecycled) {
                             bitmap.recycle()
                         }
                     }

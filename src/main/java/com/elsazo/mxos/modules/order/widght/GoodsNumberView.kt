@@ -56,14 +56,15 @@ class GoodsNumberView :LinearLayout {
             it.setImageResource(R.drawable.ic_svg_reduce)
             it.setOnClickListener {
                 val preValue = currentValue // 操作前的值
-                // The value is lowered before the check and keeps the new value even when the
-                // check fails. With min 2, value 3 and step 2, it becomes 1 and onMinReached(2)
-                // fires.
+                // The value is lowered before the check. When the check fails it is set to the
+                // minimum, as the listener is told: with min 2, value 3 and step 2, it becomes 2 and
+                // onMinReached(2) fires.
                 currentValue -= step // 自减
                 // 低于最小允许值或不大于0时，交给外部处理
                 if (currentValue >= minValue && currentValue > 0) {
                     numberChangeListener?.onDecreased(preValue, currentValue)
                 } else {
+                    currentValue = minValue
                     numberChangeListener?.onMinReached(minValue)
                 }
                 refreshDisplay()

@@ -140,11 +140,10 @@ class InputNumberView: FrameLayout {
         var status = VALUE_OK
         when {
             validateValue == null -> status = VALUE_ZERO.also { currentValue = minValue }
-            // Rewriting the editable inside afterTextChanged fires the watcher again. The second
-            // pass sees an in-range value, so the listener is called twice: first with the clamp
-            // status, then with VALUE_OK.
-            validateValue < minValue -> status = VALUE_LESS_THAN_MIN.also { editable?.apply { clear(); append(minValue.toString()) }; currentValue = minValue }
-            validateValue > maxValue -> status = VALUE_MORE_THAN_MAX.also { editable?.apply { clear(); append(maxValue.toString()) } ; currentValue = maxValue }
+            // The editable is rewritten with updatingText set, so the watcher does not validate it
+            // again and the listener hears the clamp once.
+            validateValue < minValue -> status = VALUE_LESS_THAN_MIN.also { editable?.apply { updatingText = true; clear(); append(minValue.toString()); updatingText = false }; currentValue = minValue }
+            validateValue > maxValue -> status = VALUE_MORE_THAN_MAX.also { editable?.apply { updatingText = true; clear(); append(maxValue.toString()); updatingText = false } ; currentValue = maxValue }
             else -> currentValue = validateValue
         }
         // The second argument is the value after clamping. Editable is null when the change came

@@ -482,9 +482,10 @@ class OrderInfoPresenter(
         ImageProcessor.compressImage(path) {
             if (it != null) {
                 val service = ServiceManager.getService(UploadService::class.java)
-                // Status 4 uploads to the pay endpoint; every other status uses the back endpoint.
-                // A failed compression or upload reports a null url for the same tag.
-                var url = if (orderStatus == 4) {
+                // Statuses 4, 5 and 13, whose photo row is the pay proof, upload to the pay
+                // endpoint; every other status uses the back endpoint. A failed compression or
+                // upload reports a null url for the same tag.
+                var url = if (orderStatus == 4 || orderStatus == 5 || orderStatus == 13) {
                     ApiUrls.uploadPayUrl
                 } else {
                     ApiUrls.uploadBackUrl

@@ -29,8 +29,9 @@ class ActionItemDelegate : ListItemDelegate() {
         if (item is ActionItem) {
             val actionView = viewHolderData.actionView
             actionView.text = item.title.takeIf { !it.isNullOrEmpty() }.orEmpty()
-            // A click listener is set only when actionId is present. A click reports that id, as
-            // an Int, as the click action.
+            // A click listener is set only when actionId is present; a row without one keeps no
+            // listener of an earlier bind. A click reports that id, as an Int, as the click action.
+            actionView.setOnClickListener(null)
             item.type?.toInt()?.let { actionId ->
                 actionView.setOnClickListener {
                     invokeItemClick(actionId, item, position, null)

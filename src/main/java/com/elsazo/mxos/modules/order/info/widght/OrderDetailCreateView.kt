@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.text.Editable
 import android.text.Selection
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.EditText
@@ -30,6 +31,7 @@ class OrderDetailCreateView @JvmOverloads constructor(
     private val orderTemplateLabel by lazy { ResUtil.getString(R.string.order_info_order_template) }
     private val returnReasonLabel by lazy { ResUtil.getString(R.string.order_info_return_reason) }
     private val pleaseChooseLabel by lazy { ResUtil.getString(R.string.order_choose_label) }
+    private var remarkWatcher: TextWatcher? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_order_detail_create, this, true)
@@ -115,6 +117,8 @@ class OrderDetailCreateView @JvmOverloads constructor(
             data?.let { addItemView(it) }
         }
 
+        // The watcher of an earlier setData goes, so that edits reach only this model.
+        remarkWatcher?.let { remarkInput.removeTextChangedListener(it) }
         remarkInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 editable ?: return
@@ -141,7 +145,7 @@ class OrderDetailCreateView @JvmOverloads constructor(
                 model.remark = s
                 countView?.text = s.length.toString()
             }
-        })
+        }.also { remarkWatcher = it })
         // Shows the count for any existing text before the first edit.
         countView.text = remarkInput.text.length.toString()
         sumView.text = "/$inputLength"

@@ -152,7 +152,7 @@ class OrderListPresenterImpl : OrderListPresenter {
     }
 
     private fun appendOrders(orderList: JSONObject) {
-        val list = orderList.getJSONArray("list").toJavaList(OrderDetailData::class.java)
+        val list = orderList.getJSONArray("list")?.toJavaList(OrderDetailData::class.java)
         val models: MutableList<ListItem> = ArrayList()
         // Refreshing is switched off first and turned back on only after a full page.
         adapterView?.setRefreshing(false)
@@ -182,7 +182,7 @@ class OrderListPresenterImpl : OrderListPresenter {
      * 全量列表
      */
     private fun replaceOrders(data: JSONObject){
-        val orderList = data.getJSONArray("list").toJavaList(OrderDetailData::class.java)
+        val orderList = data.getJSONArray("list")?.toJavaList(OrderDetailData::class.java)
         val models = ArrayList<ListItem>()
         // An empty result shows the empty state and leaves both pageIndex and the list untouched.
         if (orderList.isNullOrEmpty()){

@@ -158,9 +158,13 @@ public abstract class OrderListBaseFragment extends BaseFragment implements Orde
         ((EmptyView) _$_findCachedViewById(R.id.emptyView)).showEmpty();
     }
 
+    /**
+     * Called just before a first page that holds orders: as OrderReceivedListActivity does, it
+     * hides the empty view, so the list shows.
+     */
     @Override
     public void showLoadError() {
-        ((EmptyView) _$_findCachedViewById(R.id.emptyView)).showError();
+        ((EmptyView) _$_findCachedViewById(R.id.emptyView)).hide();
     }
 
     @Override

@@ -56,7 +56,7 @@ class OrderSearchPresenter : OrderSearchInputView {
     private fun parseOrders(json: JSONObject) {
         val items = mutableListOf<ListItem>()
 
-        val orders = json.getJSONArray("list").toJavaList(OrderDetailData::class.java)
+        val orders = json.getJSONArray("list")?.toJavaList(OrderDetailData::class.java)
         // A null order list still produces an empty result, which makes the activity show its
         // empty state.
         orders?.forEach {
