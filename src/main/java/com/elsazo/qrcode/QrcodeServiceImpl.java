@@ -60,12 +60,13 @@ public class QrcodeServiceImpl implements QrcodeService {
 
     @Override
     public void launchScanQrcode(@NonNull ScanResultCallback callback) {
-        // The callback is stored before the top-activity and permission checks, so it stays
-        // pending when nothing is launched and goes to the next scan that reports a result.
+        // The callback is stored before the top-activity and permission checks, and dropped again
+        // when nothing is launched, so that no later scan reports to it.
         QrcodeScanActivity.pendingCallback = callback;
         Activity activity = ActivityStack.getTopActivity();
         // With no activity on the stack the call returns without scanning or notifying anyone.
         if (activity == null) {
+            QrcodeScanActivity.pendingCallback = null;
             return;
         }
 
@@ -74,6 +75,8 @@ public class QrcodeServiceImpl implements QrcodeService {
             if (permission.granted) {
                 Intent intent = new Intent(activity, QrcodeScanActivity.class);
                 activity.startActivity(intent);
+            } else {
+                QrcodeScanActivity.pendingCallback = null;
             }
         });
     }

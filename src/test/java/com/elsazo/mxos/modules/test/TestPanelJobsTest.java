@@ -180,10 +180,9 @@ public class TestPanelJobsTest {
         group.addNetRecord(record(200, false, "2024-01-01 12:00:00"));
         group.addNetRecord(record(200, true, "2024-01-01 09:00:00"));
         group.addNetRecord(record(500, false, "2024-01-01 08:00:00"));
-        for (int failures = 0; failures < 2; failures++) {
-            NetRecord failed = group.next();
-            assertTrue(failed.is401Error() || failed.getCode() == 500);
-        }
+        // the failures too newest first
+        assertEquals("2024-01-01 09:00:00", group.next().getTime());
+        assertEquals("2024-01-01 08:00:00", group.next().getTime());
         assertEquals("2024-01-01 12:00:00", group.next().getTime());
         assertEquals("2024-01-01 10:00:00", group.next().getTime());
         assertEquals(record(200, false, "x").hashCode(), record(500, true, "y").hashCode());
@@ -196,9 +195,17 @@ public class TestPanelJobsTest {
         try (FileWriter old = new FileWriter(new File(dir, "network-1.txt"))) {
             old.write(com.alibaba.fastjson.JSON.toJSONString(record(200, false, "2000-01-01 00:00:00")));
         }
+        // a record of now without detail: shown, and a long press copies it all the same
+        try (FileWriter now = new FileWriter(new File(dir, "network-2.txt"))) {
+            now.write(com.alibaba.fastjson.JSON.toJSONString(record(200, false,
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))));
+        }
         TestNetRecordActivity log = Robolectric.buildActivity(TestNetRecordActivity.class).setup().get();
         await(() -> !new File(dir, "network-1.txt").exists());
-        assertEquals(0, ((RecyclerView) log.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView rows = log.findViewById(R.id.recyclerView);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performLongClick();
+        assertEquals("已复制", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

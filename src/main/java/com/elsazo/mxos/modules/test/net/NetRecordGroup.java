@@ -26,10 +26,10 @@ public class NetRecordGroup implements ListItem, Serializable {
 
         netRecordList.add(netRecord);
         // Sorted on every add: records with a 401 or a code other than 200 come first, and the
-        // rest follow newest time first.
+        // rest follow; within each part, newest time first.
         Collections.sort(netRecordList, (o1, o2) -> {
             if (o1.is401Error() || o1.getCode() != 200) {
-                return -1;
+                return o2.is401Error() || o2.getCode() != 200 ? o2.getTime().compareTo(o1.getTime()) : -1;
             }
 
             if (o2.is401Error() || o2.getCode() != 200) {

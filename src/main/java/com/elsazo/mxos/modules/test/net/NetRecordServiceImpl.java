@@ -37,8 +37,9 @@ public class NetRecordServiceImpl implements NetRecordService {
     }
 
     private void saveCrashInfoFile(NetRecord record) throws IOException {
-        // One file per record, named by the current millisecond.
-        String fileName = "network-" + System.currentTimeMillis() + ".txt";
+        // One file per record, named by the current millisecond and a suffix that keeps records of
+        // the same millisecond apart.
+        String fileName = "network-" + System.currentTimeMillis() + "-";
         // Without mounted external storage the record is dropped.
         if (!Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED)) {
@@ -49,10 +50,10 @@ public class NetRecordServiceImpl implements NetRecordService {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        String fileName1 = path + File.separator + fileName;
-        FileOutputStream fos = new FileOutputStream(fileName1);
-        fos.write(JSON.toJSONString(record).getBytes());
-        fos.close();
+        File fileName1 = File.createTempFile(fileName, ".txt", dir);
+        try (FileOutputStream fos = new FileOutputStream(fileName1)) {
+            fos.write(JSON.toJSONString(record).getBytes());
+        }
     }
 
     @Override

@@ -218,7 +218,7 @@ public class TestNetRecordActivity extends BaseTitleActivity implements NetRecor
             rootView.setOnLongClickListener(view -> {
                 // A long press sends the detail through CopyUploader with newlines replaced by
                 // <br>.
-                CopyUploader.upload(record.getDetail().replace("\n", "<br>"));
+                CopyUploader.upload(StringUtils.nullToEmpty(record.getDetail()).replace("\n", "<br>"));
                 return true;
             });
         }
