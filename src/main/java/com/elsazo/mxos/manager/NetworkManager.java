@@ -52,7 +52,7 @@ public class NetworkManager {
         this.baseUrl = baseUrl;
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
                 (code, message) -> LogUtil.log(String.format("NetRequest(%s)", code), message), true);
-        logging.a(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)

@@ -14,8 +14,8 @@ object UploadClient {
         newHttpClient()
     }
 
-    private class RequestLogger : HttpLoggingInterceptor.a {
-        override fun a(code: Int, message: String) {
+    private class RequestLogger : HttpLoggingInterceptor.Logger {
+        override fun log(code: Int, message: String) {
             LogUtil.log(String.format("NetRequest(%s)", code), message)
         }
     }
@@ -23,7 +23,7 @@ object UploadClient {
     private fun newHttpClient(): OkHttpClient {
         val interceptor = HttpLoggingInterceptor(RequestLogger(), true)
         // Request and response bodies are logged along with the headers.
-        interceptor.a(HttpLoggingInterceptor.Level.BODY)
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         // Connect, write and read each time out after 30 seconds.
         return OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

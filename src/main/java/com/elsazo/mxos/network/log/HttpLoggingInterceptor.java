@@ -24,8 +24,8 @@ public class HttpLoggingInterceptor implements Interceptor {
     /**
      * Receives a call's response code and its log text.
      */
-    public interface a {
-        void a(int code, String message);
+    public interface Logger {
+        void log(int code, String message);
     }
 
     public enum Level {
@@ -34,16 +34,16 @@ public class HttpLoggingInterceptor implements Interceptor {
 
     private static final Pattern CODE_401 = Pattern.compile("\"code\"\\s*:\\s*401\\b");
 
-    private final a logger;
+    private final Logger logger;
     private final boolean record;
     private Level level = Level.NONE;
 
-    public HttpLoggingInterceptor(a logger, boolean record) {
+    public HttpLoggingInterceptor(Logger logger, boolean record) {
         this.logger = logger;
         this.record = record;
     }
 
-    public void a(Level level) {
+    public void setLevel(Level level) {
         this.level = level;
     }
 
@@ -67,7 +67,7 @@ public class HttpLoggingInterceptor implements Interceptor {
             text.append(responseBody);
         }
         if (level != Level.NONE) {
-            logger.a(response.code(), text.toString());
+            logger.log(response.code(), text.toString());
         }
         if (record && SpUtils.getInstance().getBoolean("switch_network_log", false)) {
             NetRecord netRecord = new NetRecord();
