@@ -27,14 +27,6 @@ public abstract class BaseTitleActivity extends BaseActivity {
         actionBar.setDividerVisible(visible);
     }
 
-    protected void setTitleDividerVisible(boolean visible) {
-        setDividerVisible(visible);
-    }
-
-    protected void setDividerVisible2(boolean visible) {
-        setDividerVisible(visible);
-    }
-
     protected void addActionButton(String text, View.OnClickListener listener) {
         actionBar.setAction(text, listener);
     }

@@ -72,7 +72,7 @@ class MaterialReturnActivity : BaseTitleActivity(), ItemEventListener, MaterialL
     override fun initViews() {
         super.initViews()
         setTitleText(ResUtil.getString(R.string.order_detail_material_select))
-        setTitleDividerVisible(true)
+        setDividerVisible(true)
         val data = intent.getSerializableExtra("order_material")
         // Any extra that is not an OrderMaterialData is ignored and leaves the data null.
         if (data != null && data is OrderMaterialData) {

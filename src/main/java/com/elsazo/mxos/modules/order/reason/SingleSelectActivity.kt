@@ -154,7 +154,7 @@ class SingleSelectActivity : BaseTitleActivity(), OrderReasonListView, ItemEvent
             }
         }
 
-        setDividerVisible2(true)
+        setDividerVisible(true)
 
         adapter = ItemCountAdapter(baseContext, items)
             .apply {

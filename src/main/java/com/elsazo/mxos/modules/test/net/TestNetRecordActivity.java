@@ -60,7 +60,7 @@ public class TestNetRecordActivity extends BaseTitleActivity implements NetRecor
     @Override
     protected void initActivityData() {
         setTitleText("网络日志");
-        setDividerVisible2(true);
+        setDividerVisible(true);
 
         adapter = new SimpleListAdapter(this, records) {
             @Override
