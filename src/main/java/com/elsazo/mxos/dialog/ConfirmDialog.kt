@@ -9,7 +9,7 @@ import com.elsazo.mxos.R
 import kotlin.jvm.JvmField
 
 import com.elsazo.mxbase.utils.ResUtil
-import com.elsazo.mxbase.utils.StringUtils as TextUtil
+import com.elsazo.mxbase.utils.StringUtils
 
 /**
  * initData reads the fields filled by setDialogContent, so content must be set before the view is
@@ -37,8 +37,8 @@ open class ConfirmDialog: BaseBottomDialog() {
 
     override fun initView(view: View) {
         super.initView(view)
-        titleView = findView(androidx.media.R.id.title)
-        contentView = findView(com.king.zxing.R.id.content)
+        titleView = findView(R.id.title)
+        contentView = findView(R.id.content)
         cancelButton = findView(R.id.btn_cancel)
         confirmButton = findView(R.id.btn_confirm)
     }
@@ -52,7 +52,7 @@ open class ConfirmDialog: BaseBottomDialog() {
             titleView?.visibility = View.VISIBLE
             titleView?.text = title
         }
-        contentView?.text = TextUtil.format(content)
+        contentView?.text = StringUtils.format(content)
         // 取消按钮
         if (TextUtils.isEmpty(cancelText)) {
             cancelButton?.visibility = View.GONE

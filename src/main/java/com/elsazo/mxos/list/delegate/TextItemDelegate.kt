@@ -4,15 +4,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.common.model.StyledTextItem
-import common.base.adapter.TypedItemDelegate as ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
+import common.base.adapter.TypedItemDelegate
 
 /**
  * Handles only items whose dataItemType is 1 and dataGroupType is 0; other list items are left to
  * other delegates.
  */
-class TextItemDelegate : ItemDelegate<ListItem>() {
+class TextItemDelegate : TypedItemDelegate<ListItem>() {
 
     override fun isForViewType(iItem: ListItem, position: Int): Boolean =
         iItem.dataItemType == 1

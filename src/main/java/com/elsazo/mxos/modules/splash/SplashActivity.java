@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.king.zxing.R;
 import com.elsazo.mxbase.util.ScreenUtils;
+import com.elsazo.mxos.R;
 import com.elsazo.mxos.base.BaseActivity;
 import com.elsazo.mxos.modules.router.MxRouter;
 

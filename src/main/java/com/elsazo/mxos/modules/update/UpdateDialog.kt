@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.elsazo.mxbase.app.activity.ActivityStack as ActivityUtils
+import com.elsazo.mxbase.app.activity.ActivityStack
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxdownload.DownloadService
 import com.elsazo.mxos.R
@@ -28,7 +28,7 @@ class UpdateDialog : ConfirmDialog(), DownloadService.DownloadListener {
                 return
             }
 
-            val activity = ActivityUtils.getTopActivity()
+            val activity = ActivityStack.getTopActivity()
             // The dialog is shown only when the top activity is a FragmentActivity, because it
             // needs that activity's supportFragmentManager. Otherwise nothing is shown.
             if (activity is FragmentActivity) {

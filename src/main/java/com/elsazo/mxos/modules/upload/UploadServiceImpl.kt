@@ -1,7 +1,7 @@
 package com.elsazo.mxos.modules.upload
 
 import com.alibaba.fastjson.JSON
-import com.elsazo.mxbase.utils.FileUtils as FileUtil
+import com.elsazo.mxbase.utils.FileUtils
 import com.elsazo.mxbase.utils.LogUtil
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R
@@ -35,7 +35,7 @@ class UploadServiceImpl : UploadService {
     private fun uploadImageFile(api: String, filePath: String, listener: UploadListener?) {
         // A missing file fails at once on the caller's thread with code 0. Network results are
         // instead posted to the UI thread.
-        if (FileUtil.isFileExists(filePath)) {
+        if (FileUtils.isFileExists(filePath)) {
             val file = File(filePath)
             LogUtil.log("开始上传图片:${file.absolutePath}")
 
