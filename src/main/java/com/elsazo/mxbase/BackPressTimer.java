@@ -13,23 +13,7 @@ public class BackPressTimer {
         return SystemClock.elapsedRealtime() - start;
     }
 
-    public long elapsed() {
-        return elapsedMillis();
-    }
-
-    public long getElapsed() {
-        return elapsedMillis();
-    }
-
     public void reset() {
         start = SystemClock.elapsedRealtime();
-    }
-
-    public void restart() {
-        reset();
-    }
-
-    public void start() {
-        reset();
     }
 }

@@ -45,7 +45,4 @@ public interface DownloadService extends IService {
 
         void onFailure(int errorCode, String msg);
     }
-
-    interface DownloadListener extends DownloadCallback {
-    }
 }

@@ -15,10 +15,6 @@ public class AppConfig {
         return INSTANCE;
     }
 
-    public static AppConfig get() {
-        return INSTANCE;
-    }
-
     /**
      * True for a debuggable build (the manifest's or the build's debuggable flag).
      */

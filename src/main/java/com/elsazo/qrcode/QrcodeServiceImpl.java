@@ -39,7 +39,7 @@ public class QrcodeServiceImpl implements QrcodeService {
         // Encoding runs on the pool thread so the caller's thread is not blocked.
         ThreadPoolManager.getInstance().execute(new SafeTask() {
             @Override
-            public void onRun() {
+            public void execute() {
                 Bitmap bitmap;
                 // A null logo gives a plain code with no centre image.
                 if (logo != null) {

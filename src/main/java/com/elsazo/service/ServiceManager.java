@@ -29,10 +29,6 @@ public final class ServiceManager {
         return (T) service;
     }
 
-    public static <T> T get(Class<T> api) {
-        return getService(api);
-    }
-
     /**
      * Drops the cached instance; the next getService creates a new one.
      */

@@ -25,7 +25,7 @@ public class KeyValueAndDateTest {
     @Test
     public void switchWrittenThroughOneNameIsReadThroughTheOther() {
         // the test panel writes with SpUtils and its presenter reads with KvStore
-        SpUtils.getInstance().put("switch_network_log", true);
+        SpUtils.getInstance().putBoolean("switch_network_log", true);
         List<ListItem> rows = new ArrayList<>();
         TestPanelPresenter presenter = new TestPanelPresenter();
         presenter.attachView((TestPanelView) rows::addAll);

@@ -21,7 +21,7 @@ public class ServiceManagerTest {
         // AccountServiceImpl asks for PreferenceService while it is being made
         AccountService account = ServiceManager.getService(AccountService.class);
         assertTrue(account instanceof AccountServiceImpl);
-        assertSame(account, ServiceManager.get(AccountService.class));
+        assertSame(account, ServiceManager.getService(AccountService.class));
 
         PreferenceService preferences = ServiceManager.getService(PreferenceService.class);
         ServiceManager.unregister(PreferenceService.class);

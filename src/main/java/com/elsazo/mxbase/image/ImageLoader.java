@@ -31,9 +31,6 @@ public final class ImageLoader {
         void onFailed();
     }
 
-    public interface LoadCallback extends BitmapLoadCallback {
-    }
-
     /** The last request made for each view (touched on the main thread only). */
     private static final Map<ImageView, ImageRequest> WAITING = new WeakHashMap<>();
 

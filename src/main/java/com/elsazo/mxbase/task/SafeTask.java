@@ -1,8 +1,7 @@
 package com.elsazo.mxbase.task;
 
 /**
- * A task whose failure goes to onError instead of the thread that runs it. Override run, execute
- * or onRun.
+ * A task whose failure goes to onError instead of the thread that runs it. Override execute.
  */
 public abstract class SafeTask implements Runnable {
 
@@ -16,10 +15,6 @@ public abstract class SafeTask implements Runnable {
     }
 
     protected void execute() throws Exception {
-        onRun();
-    }
-
-    public void onRun() {
     }
 
     public void onError(Throwable t) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elsazo.mxbase.helper.app.AppContextHolder;
-import com.elsazo.mxbase.utils.DensityUtil;
 
 /**
  * Screen metrics.
@@ -22,14 +21,6 @@ public final class ScreenUtils {
     public static int getStatusBarHeight() {
         int id = AppContextHolder.getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? AppContextHolder.getContext().getResources().getDimensionPixelSize(id) : 0;
-    }
-
-    public static int dp2px(int dp) {
-        return DensityUtil.dp2px(dp);
-    }
-
-    public static int dp2px(float dp) {
-        return DensityUtil.dp2px(dp);
     }
 
     public static void setViewSize(View view, int width, int height) {

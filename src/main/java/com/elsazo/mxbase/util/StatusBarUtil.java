@@ -43,8 +43,4 @@ public final class StatusBarUtil {
         setStatusBarColor(activity, 0);
         setLightMode(activity, darkIcons);
     }
-
-    public static void applyStyle(Activity activity, boolean darkIcons) {
-        setStatusBarMode(activity, darkIcons);
-    }
 }

@@ -18,12 +18,4 @@ public final class DensityUtil {
     public static int dp2px(int dp) {
         return dp2px((float) dp);
     }
-
-    public static int dp(int dp) {
-        return dp2px((float) dp);
-    }
-
-    public static int dpToPx(int dp) {
-        return dp2px((float) dp);
-    }
 }

@@ -75,10 +75,6 @@ public final class FileUtils {
         deleteFile(new File(path));
     }
 
-    public static void deletePath(String path) {
-        delete(path);
-    }
-
     private static void deleteFile(File file) {
         File[] children = file.listFiles();
         if (children != null) {

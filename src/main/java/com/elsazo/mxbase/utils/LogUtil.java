@@ -17,10 +17,6 @@ public final class LogUtil {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

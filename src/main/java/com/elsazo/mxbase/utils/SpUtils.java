@@ -35,12 +35,4 @@ public final class SpUtils {
     public void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
-
-    public void put(String key, String value) {
-        putString(key, value);
-    }
-
-    public void put(String key, boolean value) {
-        putBoolean(key, value);
-    }
 }

@@ -9,18 +9,6 @@ public final class StringUtils {
         return text == null ? "" : text;
     }
 
-    public static String nonNull(String text) {
-        return nullToEmpty(text);
-    }
-
-    public static String safeText(String text) {
-        return nullToEmpty(text);
-    }
-
-    public static CharSequence format(String text) {
-        return nullToEmpty(text);
-    }
-
     public static String getString(int resId) {
         return ResUtil.getString(resId);
     }

@@ -23,15 +23,7 @@ public final class ToastUtil {
         }
     }
 
-    public static void showToast(String text) {
-        show(text);
-    }
-
-    public static void showToast(int resId) {
-        show(ResUtil.getString(resId));
-    }
-
-    public static void showRes(int resId) {
+    public static void show(int resId) {
         show(ResUtil.getString(resId));
     }
 }

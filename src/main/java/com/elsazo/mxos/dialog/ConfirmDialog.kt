@@ -52,7 +52,7 @@ open class ConfirmDialog: BaseBottomDialog() {
             titleView?.visibility = View.VISIBLE
             titleView?.text = title
         }
-        contentView?.text = StringUtils.format(content)
+        contentView?.text = StringUtils.nullToEmpty(content)
         // 取消按钮
         if (TextUtils.isEmpty(cancelText)) {
             cancelButton?.visibility = View.GONE

@@ -89,10 +89,6 @@ public class NetworkManager {
         return apiService;
     }
 
-    public ApiService getApi() {
-        return apiService;
-    }
-
     public UserSession getUserSession() {
         return userSession;
     }

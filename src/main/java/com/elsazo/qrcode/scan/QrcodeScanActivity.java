@@ -122,11 +122,11 @@ public class QrcodeScanActivity extends CaptureActivity {
                 // runOnUiThread because it shows toasts and calls finish.
                 ThreadPoolManager.getInstance().execute(new SafeTask() {
                     @Override
-                    public void onRun() {
+                    public void execute() {
                         Result rawResult = CodeUtils.parseCodeResult(bitmap);
                         runOnUiThread(new SafeTask() {
                             @Override
-                            public void onRun() {
+                            public void execute() {
                                 // If no code is found, the screen stays open so the user can
                                 // retry.
                                 if (rawResult == null) {

@@ -13,7 +13,6 @@ import java.util.List;
 public final class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     public static final ActivityStack INSTANCE = new ActivityStack();
-    public static final ActivityStack instance = INSTANCE;
 
     private static final List<Activity> activities = new ArrayList<>();
 
@@ -31,10 +30,6 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
             }
         }
         return null;
-    }
-
-    public static Activity getCurrentActivity() {
-        return getTopActivity();
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.elsazo.mxbase.BackPressTimer;
 import com.elsazo.mxbase.util.ScreenUtils;
+import com.elsazo.mxbase.utils.DensityUtil;
 
 /**
  * image view that can be dragged around and stays inside the screen bounds
@@ -21,7 +22,7 @@ public class FlowImageView extends AppCompatImageView {
      * back the last dragged spot via restoreMargins. Starts 66dp in from the right edge and 120dp
      * down.
      */
-    public static int marginLeft = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(66), marginTop = ScreenUtils.dp2px(120);
+    public static int marginLeft = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(66), marginTop = DensityUtil.dp2px(120);
 
     private float downX, downY, rawX, rawY;
     private BackPressTimer pressTimer = new BackPressTimer();
@@ -83,17 +84,17 @@ public class FlowImageView extends AppCompatImageView {
             rawY = event.getRawY() - ScreenUtils.getStatusBarHeight();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    pressTimer.start();
+                    pressTimer.reset();
                     downX = event.getX();
                     downY = event.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // Moves only once pressTimer.elapsed() is over 100, so a quick tap does not
+                    // Moves only once pressTimer.elapsedMillis() is over 100, so a quick tap does not
                     // nudge the view.
-                    if (pressTimer.elapsed() > 100) updatePosition();
+                    if (pressTimer.elapsedMillis() > 100) updatePosition();
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (pressTimer.elapsed() > 100) updatePosition();
+                    if (pressTimer.elapsedMillis() > 100) updatePosition();
                     downX = downY = 0;
                     break;
             }

@@ -125,7 +125,7 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void logout(LogoutCallback callback) {
         NetworkManager.getInstance()
-                .getApi()
+                .getApiService()
                 .logout()
                 .subscribe(new ApiObserver(true) {
 
@@ -187,7 +187,7 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void refreshUserInfo(UserInfoCallback callback) {
         NetworkManager.getInstance()
-                .getApi()
+                .getApiService()
                 .getUserInfo()
                 .subscribe(new ApiObserver() {
                     @Override

@@ -552,7 +552,7 @@ public class UserInfo implements Serializable {
          */
         @Override
         public int hashCode() {
-            return StringUtils.nonNull(shopCode).hashCode() + StringUtils.nonNull(shopName).hashCode();
+            return StringUtils.nullToEmpty(shopCode).hashCode() + StringUtils.nullToEmpty(shopName).hashCode();
         }
     }
 }

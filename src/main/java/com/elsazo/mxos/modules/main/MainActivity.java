@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements
      */
     private void checkVersionDelayed() {
         runInBackgroundDelayed(() -> {
-            ServiceManager.get(UpdateService.class).checkVersion(this);
+            ServiceManager.getService(UpdateService.class).checkVersion(this);
         }, 300L);
     }
 
@@ -73,13 +73,13 @@ public class MainActivity extends BaseActivity implements
     public void onBackPressed() {
         // A second back press within 1500 ms of the last one exits the app. Otherwise the timer is
         // started or restarted and the tip is shown again.
-        if (backPressTimer != null && backPressTimer.elapsed() <= 1500L) {
-            ActivityStack.instance.exitApp();
+        if (backPressTimer != null && backPressTimer.elapsedMillis() <= 1500L) {
+            ActivityStack.exitApp();
         } else {
             if (backPressTimer == null) {
                 backPressTimer = new BackPressTimer();
             } else {
-                backPressTimer.restart();
+                backPressTimer.reset();
             }
             ToastUtil.show(ResUtil.getString(R.string.main_back_tip));
         }
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Assigned before super.onCreate so it is already set for any hook the base class runs
         // during creation.
-        accountService = ServiceManager.get(AccountService.class);
+        accountService = ServiceManager.getService(AccountService.class);
         super.onCreate(savedInstanceState);
     }
 
@@ -198,10 +198,10 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onShopChanged(Shop shop) {
         // A null shop leaves the header as it was. Null code or name fields go through
-        // TextUtil.nonNull before display.
+        // StringUtils.nullToEmpty before display.
         if (shop != null) {
-            shopCodeText.setText(StringUtils.nonNull(shop.getShopCode()));
-            shopNameText.setText(StringUtils.nonNull(shop.getShopName()));
+            shopCodeText.setText(StringUtils.nullToEmpty(shop.getShopCode()));
+            shopNameText.setText(StringUtils.nullToEmpty(shop.getShopName()));
         }
     }
 

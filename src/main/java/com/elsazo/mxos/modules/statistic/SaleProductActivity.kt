@@ -57,7 +57,7 @@ class SaleProductActivity : BaseActivity(), ProductCategoryView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtil.applyStyle(this, false)
+        WindowUtil.setStatusBarMode(this, false)
     }
 
     override fun initActivityData() {

@@ -69,7 +69,7 @@ public class UpdateActions {
             return;
         }
         // With no foreground activity the install is silently skipped.
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.getTopActivity();
         if (activity != null) {
             Uri data = Uri.fromFile(file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -84,7 +84,7 @@ public class UpdateActions {
         if (!file.exists()) {
             return;
         }
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.getTopActivity();
         if (activity != null) {
             // The authority must match the FileProvider declared in the manifest, and the file
             // must lie under one of its configured paths.
@@ -101,7 +101,7 @@ public class UpdateActions {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void requestInstallPermission() {
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.getTopActivity();
         if (activity == null) {
             return;
         }

@@ -15,7 +15,7 @@ import com.elsazo.mxos.dialog.ConfirmDialog
 import com.elsazo.service.ServiceManager
 import com.elsazo.threadpool.ThreadPoolManager
 
-class UpdateDialog : ConfirmDialog(), DownloadService.DownloadListener {
+class UpdateDialog : ConfirmDialog(), DownloadService.DownloadCallback {
 
     private var updateModel: VersionUpdateModel? = null
 

@@ -122,7 +122,7 @@ public class UpdateServiceImpl implements UpdateService {
         // timer is reset before the request, so a failed request still counts as a check.
         if (timeDelta == null) {
             timeDelta = new BackPressTimer();
-        } else if (timeDelta.getElapsed() < UPDATE_CHECK_LIMIT) {
+        } else if (timeDelta.elapsedMillis() < UPDATE_CHECK_LIMIT) {
             if (!force) {
                 return;
             }
@@ -157,7 +157,7 @@ public class UpdateServiceImpl implements UpdateService {
                                     if (listener != null) {
                                         listener.onNoUpdate();
                                     }
-                                    FileUtils.deletePath(SAVE_PATH);
+                                    FileUtils.delete(SAVE_PATH);
                                 }
                             } else {
                                 if (listener != null) {
@@ -165,7 +165,7 @@ public class UpdateServiceImpl implements UpdateService {
                                 }
                                 // When no update exists, the download folder is cleared, removing
                                 // older APKs.
-                                FileUtils.deletePath(SAVE_PATH);
+                                FileUtils.delete(SAVE_PATH);
                             }
                         }
                     }

@@ -150,7 +150,7 @@ public abstract class ApiObserver implements Observer<ResponseBody> {
         AccountService accountService = ServiceManager.getService(AccountService.class);
         // The login screen opens only after logout finishes, and only if an activity is current.
         accountService.logout(() -> {
-           Activity activity = ActivityStack.getCurrentActivity();
+           Activity activity = ActivityStack.getTopActivity();
            if (activity != null) {
                ServiceManager.getService(AccountService.class).login(activity, null);
            }

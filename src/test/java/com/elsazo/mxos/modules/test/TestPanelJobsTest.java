@@ -145,7 +145,7 @@ public class TestPanelJobsTest {
     public void networkLogListsEachCallAndClears() {
         // a device whose storage is there
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        SpUtils.getInstance().put("switch_network_log", true);
+        SpUtils.getInstance().putBoolean("switch_network_log", true);
         ServerRule.login("10001", "123456");
         File dir = new File(FileUtils.getDirPath("net_record"));
         await(() -> dir.list() != null && dir.list().length >= 2);

@@ -51,7 +51,7 @@ class LoginActivity : BaseActivity(), LoginView, AccountService.LoginListener {
     }
 
     override fun onLoginSuccess() {
-        val accountService = ServiceManager.get(AccountService::class.java)
+        val accountService = ServiceManager.getService(AccountService::class.java)
         accountService.refreshUserInfo(object : AccountService.UserInfoCallback {
             override fun onUserInfoRefreshed(info: UserInfo?) {
                 // When shops exist, the first one in the list is selected before going home. With
@@ -100,7 +100,7 @@ class LoginActivity : BaseActivity(), LoginView, AccountService.LoginListener {
         findViewById<TextView>(R.id.login_version).text = "v${VersionUtil.getVersionName()}"
 
         // Registers this screen so onLoginSuccess and onLoginFailed are delivered to it.
-        ServiceManager.get(AccountService::class.java).registerLoginListener(this)
+        ServiceManager.getService(AccountService::class.java).registerLoginListener(this)
 
         val terms = ResUtil.getString(R.string.login_protocol) + " " + ResUtil.getString(R.string.terms_and_conditions)
         val spannable = SpannableString(terms)
@@ -258,7 +258,7 @@ class LoginActivity : BaseActivity(), LoginView, AccountService.LoginListener {
         }
 
         // Debuggable builds open the test page on one tap of the version label.
-        if (Config.get().isDebuggable()) {
+        if (Config.getInstance().isDebuggable()) {
             findViewById<TextView>(R.id.login_version).setOnClickListener(TestUtilsClickListener.instance)
         } else {
             // tapping the version more than nine times opens the debug dialog

@@ -108,7 +108,7 @@ class ChangePasswordActivity : BaseActivity() {
                         if (it.length > 6) {
                             findViewById<EditText>(R.id.modify_old_password).setText(it.subSequence(0, 6))
                             findViewById<EditText>(R.id.modify_old_password).setSelection(6)
-                            ToastUtil.showRes(2131492905)
+                            ToastUtil.show(2131492905)
                         }
 
                         if (findViewById<EditText>(R.id.modify_old_password).hasFocus()) {
@@ -185,7 +185,7 @@ class ChangePasswordActivity : BaseActivity() {
                             // confirm state.
                             findViewById<EditText>(R.id.modify_new_password).setText(it.subSequence(0, 6))
                             findViewById<EditText>(R.id.modify_new_password).setSelection(6)
-                            ToastUtil.showRes(2131492905)
+                            ToastUtil.show(2131492905)
                         }
 
                         if (findViewById<EditText>(R.id.modify_new_password).hasFocus()) {
@@ -258,7 +258,7 @@ class ChangePasswordActivity : BaseActivity() {
                         if (it.length > 6) {
                             findViewById<EditText>(R.id.modify_confirm_password).setText(it.subSequence(0, 6))
                             findViewById<EditText>(R.id.modify_confirm_password).setSelection(6)
-                            ToastUtil.showRes(2131492905)
+                            ToastUtil.show(2131492905)
                         } else if (it.length == 6 &&
                             // 校验两次密码是否一致
                             findViewById<EditText>(R.id.modify_new_password).text.toString() != findViewById<EditText>(R.id.modify_confirm_password).text.toString()) {

@@ -67,7 +67,7 @@ class ConfirmPasswordActivity : BaseActivity() {
                             // "1234567" leaves "123456" and shows the length toast.
                             findViewById<EditText>(R.id.confirm_new_password).setText(editable.subSequence(0, 6))
                             findViewById<EditText>(R.id.confirm_new_password).setSelection(6)
-                            ToastUtil.showToast(R.string.login_password_length_error)
+                            ToastUtil.show(R.string.login_password_length_error)
                         } else if (password == editable.toString()) {
                             findViewById<TextView>(R.id.confirm_new_password_error).visibility = View.VISIBLE
                             findViewById<LinearLayout>(R.id.confirm_new_password_layout).setSelected(true)
@@ -152,7 +152,7 @@ class ConfirmPasswordActivity : BaseActivity() {
                                 )
                             )
                             findViewById<EditText>(R.id.confirm_confirm_password).setSelection(6)
-                            ToastUtil.showToast(R.string.login_password_length_error)
+                            ToastUtil.show(R.string.login_password_length_error)
                         } else if (editable.length == 6 && findViewById<EditText>(R.id.confirm_new_password).text.toString() != findViewById<EditText>(
                                 R.id.confirm_confirm_password
                             ).text.toString()
@@ -248,7 +248,7 @@ class ConfirmPasswordActivity : BaseActivity() {
                         findViewById<TextView>(R.id.confirm_new_password_error).text = message
                     }
                     // Every error message is toasted, including the one also shown inline above.
-                    ToastUtil.showToast(message)
+                    ToastUtil.show(message)
                 }
             })
     }

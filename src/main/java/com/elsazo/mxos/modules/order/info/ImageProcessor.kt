@@ -27,15 +27,15 @@ object ImageProcessor {
      * or both saves fail. onFailed calls back directly from the loader callback, not on the pool.
      */
     fun compressImage(imageUri: String, callBack: (File?) -> Unit) {
-        LogUtils.d("ImageProcess", " 图片原始地址 :$imageUri")
-        ImageLoader.loadBitmap(imageUri, object : ImageLoader.LoadCallback {
+        LogUtils.debug("ImageProcess", " 图片原始地址 :$imageUri")
+        ImageLoader.loadBitmap(imageUri, object : ImageLoader.BitmapLoadCallback {
             override fun onLoaded(originalBitmap: Bitmap?) {
                 ThreadPoolManager.getInstance().execute {
                     val targetFile = createOutputFile()
                     var result = false
 
                     originalBitmap?.let { bitmap ->
-                        LogUtils.d(
+                        LogUtils.debug(
                             "ImageProcess",
                             "图片压缩前大小:" + FileUtils.formatFileSize(bitmap.byteCount.toLong())
                         )
@@ -44,7 +44,7 @@ object ImageProcessor {
                         // and the callback gets null.
                         if (FileUtils.exists(this@ImageProcessor.tmpDirectory)) {
                             result = ImageUtils.saveAsJpeg(bitmap, targetFile, false)
-                            LogUtils.d(
+                            LogUtils.debug(
                                 "ImageProcess", "图片压缩结果:" + result +
                                         "   图片压缩后大小:"
                                         + FileUtils.getFileSize(targetFile)
@@ -56,7 +56,7 @@ object ImageProcessor {
                                     targetFile,
                                     Bitmap.CompressFormat.JPEG
                                 )
-                                LogUtils.d("ImageProcess", "图片保存结果:$result")
+                                LogUtils.debug("ImageProcess", "图片保存结果:$result")
                             }
 
                         }

@@ -161,10 +161,10 @@ class OrderReceivedListActivity : BaseTitleActivity(), OrderListView, ItemEventL
                 if (parent.getChildAdapterPosition(view) == orderList.size - 1) {
                     // Kotlin maps this to Rect.set(left, top, right, bottom): 12dp on three sides
                     // and 20dp at the bottom.
-                    outRect[DimenUtil.dp(12), DimenUtil.dp(12), DimenUtil.dp(12)] =
-                        DimenUtil.dp(20)
+                    outRect[DimenUtil.dp2px(12), DimenUtil.dp2px(12), DimenUtil.dp2px(12)] =
+                        DimenUtil.dp2px(20)
                 } else {
-                    outRect[DimenUtil.dp(12), DimenUtil.dp(12), DimenUtil.dp(12)] = 0
+                    outRect[DimenUtil.dp2px(12), DimenUtil.dp2px(12), DimenUtil.dp2px(12)] = 0
                 }
             }
         })

@@ -92,7 +92,7 @@ class OrderDateSelectActivity : BaseTitleActivity() {
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             } else {
-                ToastUtil.showToast(ResUtil.getString(2131493044))
+                ToastUtil.show(ResUtil.getString(2131493044))
             }
         }
     }

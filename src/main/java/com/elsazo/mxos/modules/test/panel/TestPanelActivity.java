@@ -148,8 +148,8 @@ public class TestPanelActivity extends BaseTitleActivity implements TestPanelVie
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 CountryLanguage language = CountryLanguage.values()[options1];
-                SpUtils.getInstance().put("language", language.getLanguageId());
-                SpUtils.getInstance().put("countryId", language.getCountryId());
+                SpUtils.getInstance().putString("language", language.getLanguageId());
+                SpUtils.getInstance().putString("countryId", language.getCountryId());
                 ToastUtil.show(language.getLanguage() + ": " + language.getLanguageId());
                 if (presenter != null) {
                     presenter.loadData();

@@ -12,7 +12,7 @@ import c.a.a.a.h.i;
 
 import com.github.mikephil.charting.components.f;
 import com.github.mikephil.charting.data.m;
-import com.elsazo.mxbase.util.ScreenUtils;
+import com.elsazo.mxbase.utils.DensityUtil;
 import com.elsazo.mxos.R;
 
 @SuppressLint("ViewConstructor")
@@ -67,7 +67,7 @@ public class LineMarkerView extends f {
         // The marker's translation has already been undone, so the 3dp dot is drawn at the point's
         // own chart position.
         saveLocState = canvas.save();
-        canvas.drawCircle(posX, posY, ScreenUtils.dp2px(3), paint);
+        canvas.drawCircle(posX, posY, DensityUtil.dp2px(3), paint);
         canvas.restoreToCount(saveLocState);
 
     }

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.k;
 import com.github.mikephil.charting.data.q;
 import com.github.mikephil.charting.data.r;
-import com.elsazo.mxbase.util.ScreenUtils;
+import com.elsazo.mxbase.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class SalePieChart extends PieChart {
         if (mRender instanceof m) {
             mRender.a().setFakeBoldText(true);
             Paint paint = ((m) mRender).d();
-            paint.setTextSize(ScreenUtils.dp2px(10F));
+            paint.setTextSize(DensityUtil.dp2px(10F));
             paint.setFakeBoldText(false);
             paint.setColor(Color.parseColor("#9C9EA1"));
 

@@ -36,7 +36,7 @@ class ReasonPresenter: OrderReasonInputView {
 
                 override fun onErrorMessage(code: Int, message: String?) {
                     super.onErrorMessage(code, message)
-                    ToastUtil.showToast(message)
+                    ToastUtil.show(message)
                 }
 
                 override fun onFinish() {
@@ -57,7 +57,7 @@ class ReasonPresenter: OrderReasonInputView {
 
                 override fun onErrorMessage(code: Int, message: String?) {
                     super.onErrorMessage(code, message)
-                    ToastUtil.showToast(message)
+                    ToastUtil.show(message)
                 }
 
                 override fun onFinish() {

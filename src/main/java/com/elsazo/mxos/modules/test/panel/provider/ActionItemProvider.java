@@ -27,7 +27,7 @@ public class ActionItemProvider extends GroupTypeFilter {
         titleView.setText(actionItem.getTitle());
         TextView subtitleView = holder.itemView.findViewById(R.id.subtitle_text_view);
         // The subtitle is null for items built with the two-argument constructor.
-        subtitleView.setText(StringUtils.safeText(actionItem.getSubtitle()));
+        subtitleView.setText(StringUtils.nullToEmpty(actionItem.getSubtitle()));
         // The position is the one captured when the row was bound.
         holder.itemView.setOnClickListener(v -> {
             notifyItemEvent(2, item, position, null);

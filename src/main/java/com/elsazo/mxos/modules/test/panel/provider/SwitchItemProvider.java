@@ -37,7 +37,7 @@ public class SwitchItemProvider extends GroupTypeFilter {
             // The three environment keys go to EnvSwitch and are not stored. Any other key saves
             // the new state under the item's key.
             if (!handleEnvSwitch(switchItem, checked)) {
-                SpUtils.getInstance().put(switchItem.getKey(), checked);
+                SpUtils.getInstance().putBoolean(switchItem.getKey(), checked);
             }
             // Makes the activity rebuild all rows, so the switches reflect the new state.
             notifyItemEvent(1, item, position, null);

@@ -89,7 +89,7 @@ class PurchaseTypeDelegate : ItemDelegate() {
             ARouter.getInstance()
                     .build("/order/list")
                     .withString("from_type", "A")
-                    .navigation(ActivityUtils.getCurrentActivity())
+                    .navigation(ActivityUtils.getTopActivity())
         }
     }
 
@@ -98,7 +98,7 @@ class PurchaseTypeDelegate : ItemDelegate() {
             ARouter.getInstance()
                     .build("/order/list")
                     .withString("from_type", "B")
-                    .navigation(ActivityUtils.getCurrentActivity())
+                    .navigation(ActivityUtils.getTopActivity())
         }
     }
 
@@ -107,7 +107,7 @@ class PurchaseTypeDelegate : ItemDelegate() {
             ARouter.getInstance()
                     .build("/order/list")
                     .withString("from_type", "C")
-                    .navigation(ActivityUtils.getCurrentActivity())
+                    .navigation(ActivityUtils.getTopActivity())
         }
     }
 
