@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity {
 
         // nextFloat is in [0,1), so the delay runs from 100 to 599 ms.
         int delayTime = (int) (new Random().nextFloat() * 500) + 100;
-        runInBackgroundDelayed(this::navigateToHome, delayTime);
+        postToMainDelayed(this::navigateToHome, delayTime);
     }
 
     private void navigateToHome() {

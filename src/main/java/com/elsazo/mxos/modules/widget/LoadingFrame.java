@@ -1,6 +1,7 @@
 package com.elsazo.mxos.modules.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -21,7 +22,7 @@ public class LoadingFrame extends FrameLayout {
     }
 
     public void showLoading() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setVisibility(VISIBLE);
     }
 

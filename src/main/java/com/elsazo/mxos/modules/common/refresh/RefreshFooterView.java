@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -27,8 +26,7 @@ public class RefreshFooterView extends InternalAbstract {
 
   public RefreshFooterView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    View animeView = LayoutInflater.from(context).inflate(R.layout.lottie_anime_footer, this).findViewById(R.id.img_anime);
-    imageView = (ImageView)animeView;
+    imageView = LayoutInflater.from(context).inflate(R.layout.lottie_anime_footer, this).findViewById(R.id.img_anime);
     initAnimation();
   }
 
@@ -46,7 +44,7 @@ public class RefreshFooterView extends InternalAbstract {
 
   @Override
   protected void onDetachedFromWindow() {
-    this.animation = (AnimationDrawable)null;
+    this.animation = null;
     super.onDetachedFromWindow();
   }
 

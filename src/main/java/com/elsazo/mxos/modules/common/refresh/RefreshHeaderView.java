@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -27,9 +26,7 @@ public class RefreshHeaderView extends InternalAbstract {
 
   public RefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    View view = LayoutInflater.from(context).inflate(R.layout.lottie_anime_header, this);
-    View view1 = view.findViewById(R.id.img_anime);
-    imageView = (ImageView) view1;
+    imageView = LayoutInflater.from(context).inflate(R.layout.lottie_anime_header, this).findViewById(R.id.img_anime);
     initAnimation();
   }
 

@@ -39,9 +39,9 @@ public class TabItemView extends FrameLayout {
     public TabItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.item_main_tab_view, this);
-        iconView = (ImageView) findViewById(R.id.item_main_tab_iv);
-        titleView = (TextView) findViewById(R.id.item_main_tab_tv);
-        badgeView = (TextView) findViewById(R.id.item_main_tab_badge_tv);
+        iconView = findViewById(R.id.item_main_tab_iv);
+        titleView = findViewById(R.id.item_main_tab_tv);
+        badgeView = findViewById(R.id.item_main_tab_badge_tv);
         setOnClickListener(new BaseClickListener() {
             @Override
             public void onViewClick(View v) {
