@@ -66,11 +66,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Runs the task on the main thread after the current message, since the tasks touch views.
      */
-    protected void runInBackground(Runnable task) {
+    protected void postToMain(Runnable task) {
         mainHandler.post(task);
     }
 
-    protected void runInBackgroundDelayed(Runnable task, long delayMillis) {
+    protected void postToMainDelayed(Runnable task, long delayMillis) {
         mainHandler.postDelayed(task, delayMillis);
     }
 }

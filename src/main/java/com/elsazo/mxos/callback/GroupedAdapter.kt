@@ -12,7 +12,7 @@ class GroupedAdapter<T : ListItem>(context: Context, dataList: List<T>) :
 
 
     /**
-     * Key of the nearest GroupItem at or before position; "" when out of range or no GroupItem
+     * Key of the nearest InfoProvider at or before position; "" when out of range or none
      * comes first.
      */
     private fun getGroupKey(position: Int): String {
@@ -66,7 +66,7 @@ class GroupedAdapter<T : ListItem>(context: Context, dataList: List<T>) :
     }
 
     /**
-     * Index of the first GroupItem with a matching key, or -1 when none matches or the list is
+     * Index of the first InfoProvider with a matching key, or -1 when none matches or the list is
      * null.
      */
     fun findGroupPosition(key: String?): Int {

@@ -60,18 +60,18 @@ public class ImageUtils {
      * Odd positive sizes are first rounded up to even. For near-square shapes, the result steps by
      * the longer side. Example: 3000x4000 gives scale 0.75, and max 4000 < 4990 gives 2.
      */
-    public static int calculateInSampleSize(int multiple, int multiple2) {
+    public static int calculateInSampleSize(int width, int height) {
         double inSampleSize = 1d;
         try {
-            if (multiple % 2 == 1) {
-                multiple += 1;
+            if (width % 2 == 1) {
+                width += 1;
             }
-            if (multiple2 % 2 == 1) {
-                multiple2 += 1;
+            if (height % 2 == 1) {
+                height += 1;
             }
 
-            final int max = Math.max(multiple, multiple2);
-            final int min = Math.min(multiple, multiple2);
+            final int max = Math.max(width, height);
+            final int min = Math.min(width, height);
 
             final float scale = ((float) min) / max;
             if (scale <= 1 && scale > 0.5625) {

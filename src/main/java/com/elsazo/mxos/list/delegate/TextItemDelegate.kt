@@ -42,7 +42,7 @@ class TextItemDelegate : TypedItemDelegate<ListItem>() {
             holder.itemView.apply {
 
                 // 设置内边距
-                setPadding(0, item.gravity, 0, item.indent)
+                setPadding(0, item.paddingTop, 0, item.paddingBottom)
                 // 设置背景颜色
                 if (item.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
                     setBackgroundColor(item.width)

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements
      * onVersionLoaded.
      */
     private void checkVersionDelayed() {
-        runInBackgroundDelayed(() -> {
+        postToMainDelayed(() -> {
             ServiceManager.getService(UpdateService.class).checkVersion(this);
         }, 300L);
     }
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements
         tabBar = findViewById(R.id.activity_main_tabbar);
         viewPager = findViewById(R.id.activity_main_view_pager);
         // Swiping between pages is off, so pages change only through the tab bar or selectTab.
-        viewPager.setScrollble(false);
+        viewPager.setScrollable(false);
         shopCodeText = findViewById(R.id.main_shop_code);
         shopNameText = findViewById(R.id.main_shop_name);
     }
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements
         // Negative indexes are ignored. The index is a tab index and is mapped to a pager position
         // before paging.
         if (index >= 0) {
-            runInBackground(() -> {
+            postToMain(() -> {
                 viewPager.setCurrentItem(tabAdapter.getPositionByIndex(index));
                 tabBar.setSelectTab(index);
                 updateTabState(index);

@@ -79,7 +79,7 @@ public class MxRouter {
                     .withString("url", url)
                     .navigation(ActivityStack.getTopActivity());
         } else {
-            ARouter.getInstance().build(RouterPaths.BUILD_HOME)
+            ARouter.getInstance().build(RouterPaths.NATIVE_WEB)
                     .withString("url", url)
                     .navigation(ActivityStack.getTopActivity());
         }

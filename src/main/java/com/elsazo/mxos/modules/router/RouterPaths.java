@@ -32,7 +32,7 @@ public class RouterPaths {
     public static final String ORDER_MATERIAL_BUY = "/order/material/buy";
     // 图片预览
     public static final String IMAGE_PREVIEW = "/image/preview";
-    public static final String BUILD_HOME = "/native/web";
+    public static final String NATIVE_WEB = "/native/web";
 
     public static final String TEST_UTILS = "/test/utils";
 
@@ -63,7 +63,7 @@ public class RouterPaths {
                 || Objects.equals(IMAGE_PREVIEW, path)
                 || Objects.equals(WEB_LOGIN, path)
                 || Objects.equals(TEST_UTILS, path)
-                || Objects.equals(BUILD_HOME, path)
+                || Objects.equals(NATIVE_WEB, path)
                 || Objects.equals(CALENDAR, path)
                 || Objects.equals(SHOP_SELECT, path);
     }

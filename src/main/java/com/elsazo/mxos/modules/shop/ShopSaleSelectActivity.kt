@@ -123,7 +123,7 @@ class ShopSaleSelectActivity : BaseActivity(), ShopListCallback, ItemEventListen
         items.addAll(list)
 
         items.add(StyledTextItem().apply {
-            setIndent(SizeUtil.dp2px(60))
+            setPaddingBottom(SizeUtil.dp2px(60))
         })
 
         adapter?.notifyDataSetChanged()

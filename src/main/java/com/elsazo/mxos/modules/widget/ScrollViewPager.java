@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 public class ScrollViewPager extends ViewPager {
 
     /**
-     * Off by default: swipes are ignored until setScrollble(true) is called.
+     * Off by default: swipes are ignored until setScrollable(true) is called.
      */
     private boolean scrollable = false;
 
@@ -46,7 +46,7 @@ public class ScrollViewPager extends ViewPager {
         super.setCurrentItem(item, false);
     }
 
-    public void setScrollble(boolean scrollble){
-        scrollable = scrollble;
+    public void setScrollable(boolean scrollable){
+        this.scrollable = scrollable;
     }
 }

@@ -19,17 +19,17 @@ public final class StyledTextItem implements ListItem {
         return this.text;
     }
 
-    public final int getIndent() {
-        return indent;
+    public final int getPaddingBottom() {
+        return paddingBottom;
     }
 
-    private int indent;
+    private int paddingBottom;
 
-    public final int getGravity() {
-        return gravity;
+    public final int getPaddingTop() {
+        return paddingTop;
     }
 
-    private int gravity;
+    private int paddingTop;
 
     public final int getTextColor() {
         return textColor;
@@ -43,12 +43,12 @@ public final class StyledTextItem implements ListItem {
 
     private int textSize = 11;
 
-    public final void setIndent(int value) {
-        this.indent = value;
+    public final void setPaddingBottom(int value) {
+        this.paddingBottom = value;
     }
 
-    public final void setGravity(int value) {
-        this.gravity = value;
+    public final void setPaddingTop(int value) {
+        this.paddingTop = value;
     }
 
     public final int getWidth() {

@@ -84,8 +84,8 @@ class DashboardFragment :
                     ServerTime.currentTimeMillis()
                 )
             }"
-            gravity = DimenUtils.dp2px(16)
-            indent = DimenUtils.dp2px(6)
+            paddingTop = DimenUtils.dp2px(16)
+            paddingBottom = DimenUtils.dp2px(6)
         })
 
         // Without the RecyclerView, adapter stays null and every later notify call is skipped.
@@ -177,8 +177,8 @@ class DashboardFragment :
         items.addAll(newItems)
         items.add(workbenchEntry)
         items.add(StyledTextItem().apply {
-            gravity = DimenUtils.dp2px(14)
-            indent = DimenUtils.dp2px(14)
+            paddingTop = DimenUtils.dp2px(14)
+            paddingBottom = DimenUtils.dp2px(14)
         })
         // The item count can change between loads, so the whole list is refreshed.
         adapter?.notifyDataSetChanged()

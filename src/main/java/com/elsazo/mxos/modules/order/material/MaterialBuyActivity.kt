@@ -76,7 +76,7 @@ class MaterialBuyActivity : BaseTitleActivity(), ItemEventListener, MaterialList
         findViewById<ImageView>(R.id.cartControlView).isEnabled = false
         setTitleText(ResUtil.getString(2131492988))
         setDividerVisible(true)
-        runInBackground {
+        postToMain {
             findViewById<LinearLayout>(R.id.cartContentLayout).layoutParams?.let {
                 if (it is ViewGroup.MarginLayoutParams) {
                     // The cart content starts a third of the way down the screen. A 1920 px tall

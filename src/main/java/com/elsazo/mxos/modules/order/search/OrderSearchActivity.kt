@@ -131,7 +131,7 @@ class OrderSearchActivity : BaseActivity(), OrderSearchResultView, ItemEventList
 
         // Focus and the soft keyboard are requested after a 500 ms delay. showSoftInput only takes
         // effect on a view that already has focus.
-        runInBackgroundDelayed(Runnable {
+        postToMainDelayed(Runnable {
             inputView.isFocusable = true
             inputView.requestFocus()
             showSoftInput()

@@ -122,8 +122,8 @@ class SaleReportPresenter : ReportPresenter {
 
             items.add(StyledTextItem().apply {
                 text = data.serverTimeDisplay
-                gravity = DensityUtil.dp2px(16)
-                indent = DensityUtil.dp2px(6)
+                paddingTop = DensityUtil.dp2px(16)
+                paddingBottom = DensityUtil.dp2px(6)
             })
         }
 
