@@ -3,6 +3,7 @@ package com.elsazo.mxos.base.util;
 import android.text.TextUtils;
 
 import com.meituan.android.walle.WalleChannelReader;
+import com.elsazo.mxbase.helper.app.AppContextHolder;
 import com.elsazo.mxbase.utils.SpUtils;
 import com.elsazo.mxos.AppConfig;
 
@@ -18,7 +19,7 @@ public class ChannelUtils {
             // otherwise.
             String defaultChannel = AppConfig.getInstance().isDebuggable() ? "dev" : "google";
             try {
-                channel = WalleChannelReader.getChannel(com.elsazo.mxbase.helper.app.AppContextHolder.getContext(), defaultChannel);
+                channel = WalleChannelReader.getChannel(AppContextHolder.getContext(), defaultChannel);
                 SpUtils.getInstance().putString("channel", channel);
             } catch (Exception e) {
                 // Debuggable builds crash on a read failure. Other builds return the empty string

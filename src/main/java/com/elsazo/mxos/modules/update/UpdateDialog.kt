@@ -100,12 +100,12 @@ class UpdateDialog : ConfirmDialog(), DownloadService.DownloadCallback {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onProgress(b: Int) {
+    override fun onProgress(progress: Int) {
         // Views are only touched on the UI thread. The button is disabled during the download, so
-        // taps cannot start a second one. For example, b = 42 shows "42%".
+        // taps cannot start a second one. For example, progress 42 shows "42%".
         ThreadPoolManager.getInstance().runOnUiThread {
             confirmButton?.isEnabled = false
-            confirmButton?.text = "$b%"
+            confirmButton?.text = "$progress%"
         }
     }
 
@@ -113,7 +113,7 @@ class UpdateDialog : ConfirmDialog(), DownloadService.DownloadCallback {
      * This re-enables confirm and binds it to start the download again, so a failed download can
      * be retried.
      */
-    override fun onFailure(i: Int, msg: String) {
+    override fun onFailure(errorCode: Int, msg: String) {
         ThreadPoolManager.getInstance().runOnUiThread {
             confirmButton?.isEnabled = true
             confirmButton?.text = ResUtil.getString(R.string.app_update_confirm)

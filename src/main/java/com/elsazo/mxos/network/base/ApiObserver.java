@@ -36,7 +36,7 @@ public abstract class ApiObserver implements Observer<ResponseBody> {
      * When false, a 401 ApiException logs out and reopens login. When true, it goes to
      * onErrorMessage like any other error.
      */
-    private boolean reLoginEnabled = false;
+    private boolean skipReLogin = false;
 
     @Override
     public void onSubscribe(Disposable d) {
@@ -114,7 +114,7 @@ public abstract class ApiObserver implements Observer<ResponseBody> {
         if (e instanceof ApiException) {
             // 业务异常
             ApiException ex = (ApiException) e;
-            if (ex.getErrCode() == 401 && !reLoginEnabled) {
+            if (ex.getErrCode() == 401 && !skipReLogin) {
                 // 统一处理未授权事件
                 handleUnauthorized(ex.getErrCode(), ex.getErrMsg());
             } else {
@@ -160,7 +160,7 @@ public abstract class ApiObserver implements Observer<ResponseBody> {
     public ApiObserver() {
     }
 
-    public ApiObserver(boolean reLoginEnabled) {
-        this.reLoginEnabled = reLoginEnabled;
+    public ApiObserver(boolean skipReLogin) {
+        this.skipReLogin = skipReLogin;
     }
 }
