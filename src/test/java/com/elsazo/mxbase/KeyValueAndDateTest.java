@@ -23,8 +23,8 @@ import common.base.adapter.ListItem;
 public class KeyValueAndDateTest {
 
     @Test
-    public void switchWrittenThroughOneNameIsReadThroughTheOther() {
-        // the test panel writes with SpUtils and its presenter reads with KvStore
+    public void networkLogSwitchAddsTheLogRowToThePanel() {
+        // the panel's switch is stored in SpUtils, where its presenter reads it
         SpUtils.getInstance().putBoolean("switch_network_log", true);
         List<ListItem> rows = new ArrayList<>();
         TestPanelPresenter presenter = new TestPanelPresenter();

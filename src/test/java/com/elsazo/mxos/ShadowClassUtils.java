@@ -23,13 +23,13 @@ import java.util.jar.JarEntry;
  * the APK's dex files, which Robolectric has none of; here they are listed from the class path.
  */
 @Implements(value = ClassUtils.class, isInAndroidSdk = false)
-public class ShadowHost {
+public class ShadowClassUtils {
 
     @Implementation
     public static Set<String> getFileNameByPackageName(Context context, String packageName) throws IOException {
         Set<String> classes = new HashSet<>();
         String dir = packageName.replace('.', '/');
-        Enumeration<URL> roots = ShadowHost.class.getClassLoader().getResources(dir);
+        Enumeration<URL> roots = ShadowClassUtils.class.getClassLoader().getResources(dir);
         while (roots.hasMoreElements()) {
             URL root = roots.nextElement();
             if ("file".equals(root.getProtocol())) {
