@@ -16,9 +16,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.elsazo.mxbase.helper.app.AppContextHolder as MxBase
+import com.elsazo.mxbase.helper.app.AppContextHolder
 import com.elsazo.mxbase.utils.LogUtil
-import com.elsazo.mxbase.utils.DensityUtil as SizeUtil
+import com.elsazo.mxbase.utils.DensityUtil
 import com.elsazo.mxbase.util.StatusBarUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.LocaleUtils
@@ -84,7 +84,7 @@ class CalendarActivity : AppCompatActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val application = MxBase.getApplication()
+        val application = AppContextHolder.getApplication()
         // Both the application and activity resources get the language before inflation, so the
         // layout's strings follow it.
         LocaleUtils.applyLanguage(application.resources)
@@ -156,7 +156,7 @@ class CalendarActivity : AppCompatActivity(){
             // Start and end backgrounds get mirrored corner pairs.
             CalendarUtils.setCornerRadii(startBackground, radius, 0f, 0f, radius)
             CalendarUtils.setCornerRadii(endBackground, 0f, radius, radius, 0f)
-            findViewById<CalendarView>(R.id.calendarView).daySize = CalendarView.squareDaySize(SizeUtil.dp2px(70))
+            findViewById<CalendarView>(R.id.calendarView).daySize = CalendarView.squareDaySize(DensityUtil.dp2px(70))
         }
         // daysOfWeek.first() also becomes the grid's first column, so the header and the grid stay
         // aligned.

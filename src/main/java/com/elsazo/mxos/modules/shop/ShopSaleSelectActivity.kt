@@ -12,7 +12,7 @@ import common.base.adapter.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.utils.LogUtil
-import com.elsazo.mxbase.utils.DensityUtil as SizeUtil
+import com.elsazo.mxbase.utils.DensityUtil
 import com.elsazo.mxbase.util.StatusBarUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseActivity
@@ -123,7 +123,7 @@ class ShopSaleSelectActivity : BaseActivity(), ShopListCallback, ItemEventListen
         items.addAll(list)
 
         items.add(StyledTextItem().apply {
-            setPaddingBottom(SizeUtil.dp2px(60))
+            setPaddingBottom(DensityUtil.dp2px(60))
         })
 
         adapter?.notifyDataSetChanged()

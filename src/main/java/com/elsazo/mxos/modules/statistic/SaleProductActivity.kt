@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import common.base.adapter.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elsazo.mxbase.utils.ResUtil
-import com.elsazo.mxbase.util.StatusBarUtil as WindowUtil
+import com.elsazo.mxbase.util.StatusBarUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseActivity
 import com.elsazo.mxos.base.widget.chart.Pie.SalePieChart
@@ -57,7 +57,7 @@ class SaleProductActivity : BaseActivity(), ProductCategoryView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtil.setStatusBarMode(this, false)
+        StatusBarUtil.setStatusBarMode(this, false)
     }
 
     override fun initActivityData() {

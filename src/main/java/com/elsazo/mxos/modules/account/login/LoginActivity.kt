@@ -18,13 +18,12 @@ import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elsazo.mxbase.BackPressTimer
-import com.elsazo.mxbase.app.activity.ActivityStack as AppExitHelper
-import com.elsazo.mxbase.utils.ResUtil as ColorUtil
+import com.elsazo.mxbase.app.activity.ActivityStack
 import com.elsazo.mxbase.utils.KeyboardUtil
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.utils.ToastUtil
-import com.elsazo.mxbase.utils.AppInfoUtils as VersionUtil
-import com.elsazo.mxos.AppConfig as Config
+import com.elsazo.mxbase.utils.AppInfoUtils
+import com.elsazo.mxos.AppConfig
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseActivity
 import com.elsazo.mxos.network.ApiUrls
@@ -92,12 +91,12 @@ class LoginActivity : BaseActivity(), LoginView, AccountService.LoginListener {
             ToastUtil.show(ResUtil.getString(R.string.exit_tip_toast))
             return
         }
-        AppExitHelper.exitApp()
+        ActivityStack.exitApp()
     }
 
     @SuppressLint("SetTextI18n")
     override fun initActivityData() {
-        findViewById<TextView>(R.id.login_version).text = "v${VersionUtil.getVersionName()}"
+        findViewById<TextView>(R.id.login_version).text = "v${AppInfoUtils.getVersionName()}"
 
         // Registers this screen so onLoginSuccess and onLoginFailed are delivered to it.
         ServiceManager.getService(AccountService::class.java).registerLoginListener(this)
@@ -258,7 +257,7 @@ class LoginActivity : BaseActivity(), LoginView, AccountService.LoginListener {
         }
 
         // Debuggable builds open the test page on one tap of the version label.
-        if (Config.getInstance().isDebuggable()) {
+        if (AppConfig.getInstance().isDebuggable()) {
             findViewById<TextView>(R.id.login_version).setOnClickListener(TestUtilsClickListener.instance)
         } else {
             // tapping the version more than nine times opens the debug dialog
@@ -299,7 +298,7 @@ class LoginActivity : BaseActivity(), LoginView, AccountService.LoginListener {
 
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.color = ColorUtil.getColor(R.color.color_accent)
+            ds.color = ResUtil.getColor(R.color.color_accent)
             // The terms text is drawn in the accent color without the default link underline.
             ds.isUnderlineText = false
         }

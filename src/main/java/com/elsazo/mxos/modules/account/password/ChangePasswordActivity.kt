@@ -16,7 +16,7 @@ import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseActivity
 import com.elsazo.mxos.manager.NetworkManager
-import com.elsazo.mxos.network.base.ApiObserver as BaseObserver
+import com.elsazo.mxos.network.base.ApiObserver
 
 /**
  * Screen for changing a 6-character password. It takes an account, the old password and the new
@@ -353,7 +353,7 @@ class ChangePasswordActivity : BaseActivity() {
      */
     private fun requestChangePassword(account: String, oldPassword: String, newPassword: String) {
         val call = NetworkManager.getInstance().getApiService().modifyPassword(account, oldPassword, newPassword)
-        call.subscribe(object : BaseObserver() {
+        call.subscribe(object : ApiObserver() {
             override fun onDataObject(jsonObject: JSONObject) {
                 ToastUtil.show(ResUtil.getString(2131492902))
                 finish()

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.elsazo.mxbase.util.DateHelper
-import com.elsazo.mxbase.utils.DensityUtil as DimenUtils
+import com.elsazo.mxbase.utils.DensityUtil
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseFragment
@@ -84,8 +84,8 @@ class DashboardFragment :
                     ServerTime.currentTimeMillis()
                 )
             }"
-            paddingTop = DimenUtils.dp2px(16)
-            paddingBottom = DimenUtils.dp2px(6)
+            paddingTop = DensityUtil.dp2px(16)
+            paddingBottom = DensityUtil.dp2px(6)
         })
 
         // Without the RecyclerView, adapter stays null and every later notify call is skipped.
@@ -177,8 +177,8 @@ class DashboardFragment :
         items.addAll(newItems)
         items.add(workbenchEntry)
         items.add(StyledTextItem().apply {
-            paddingTop = DimenUtils.dp2px(14)
-            paddingBottom = DimenUtils.dp2px(14)
+            paddingTop = DensityUtil.dp2px(14)
+            paddingBottom = DensityUtil.dp2px(14)
         })
         // The item count can change between loads, so the whole list is refreshed.
         adapter?.notifyDataSetChanged()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
-import com.elsazo.mxbase.utils.DensityUtil as DisplayUtils
+import com.elsazo.mxbase.utils.DensityUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.adapter.MultiTypeAdapter
 import com.elsazo.mxos.modules.statistic.model.RankItem
@@ -73,8 +73,8 @@ class RankAdapter(
         val height = when {
             // The 22dp is added on top of the rows. For example, 15 rows at 50px each are capped
             // at 500px plus 22dp.
-            items.size > 10 -> itemHeight * 10 + DisplayUtils.dp2px(22)
-            else -> itemHeight * items.size + DisplayUtils.dp2px(22)
+            items.size > 10 -> itemHeight * 10 + DensityUtil.dp2px(22)
+            else -> itemHeight * items.size + DensityUtil.dp2px(22)
         }
         val layoutParams = recyclerView.layoutParams
         layoutParams.height = height

@@ -3,7 +3,7 @@ package com.elsazo.mxos.modules.main.report.delegate
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
-import com.elsazo.mxbase.BaseClickListener as ViewClickListener
+import com.elsazo.mxbase.BaseClickListener
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.main.fragment.data.model.CalendarItem
 import common.base.adapter.ItemDelegate
@@ -42,7 +42,7 @@ class CalendarDelegate : ItemDelegate() {
                 result.text = iItem.startDate
             }
             // Every tap on the date text is dispatched as action 0 with the bound item.
-            result.setOnClickListener(object : ViewClickListener() {
+            result.setOnClickListener(object : BaseClickListener() {
                 override fun onViewClick(view: View?) {
                     dispatchClick(0, iItem, position, null)
                 }

@@ -6,7 +6,7 @@ import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 import com.alibaba.android.arouter.launcher.ARouter
-import com.elsazo.mxbase.app.activity.ActivityStack as ActivityUtils
+import com.elsazo.mxbase.app.activity.ActivityStack
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.main.fragment.purchase.model.PurchaseTypeModel
 
@@ -89,7 +89,7 @@ class PurchaseTypeDelegate : ItemDelegate() {
             ARouter.getInstance()
                     .build("/order/list")
                     .withString("from_type", "A")
-                    .navigation(ActivityUtils.getTopActivity())
+                    .navigation(ActivityStack.getTopActivity())
         }
     }
 
@@ -98,7 +98,7 @@ class PurchaseTypeDelegate : ItemDelegate() {
             ARouter.getInstance()
                     .build("/order/list")
                     .withString("from_type", "B")
-                    .navigation(ActivityUtils.getTopActivity())
+                    .navigation(ActivityStack.getTopActivity())
         }
     }
 
@@ -107,7 +107,7 @@ class PurchaseTypeDelegate : ItemDelegate() {
             ARouter.getInstance()
                     .build("/order/list")
                     .withString("from_type", "C")
-                    .navigation(ActivityUtils.getTopActivity())
+                    .navigation(ActivityStack.getTopActivity())
         }
     }
 

@@ -3,7 +3,7 @@ package com.elsazo.mxos.modules.main.fragment.purchase.presenter
 import com.alibaba.fastjson.JSONObject
 import common.base.adapter.ListItem
 import com.elsazo.mxbase.mvp.BaseView
-import com.elsazo.mxos.manager.NetworkManager as ServiceHolder
+import com.elsazo.mxos.manager.NetworkManager
 import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.modules.main.fragment.purchase.model.PurchaseCreateModel
 import com.elsazo.mxos.modules.main.fragment.purchase.model.PurchaseTypeModel
@@ -17,7 +17,7 @@ class PurchaseListPresenterImpl : PurchaseListPresenter {
     override fun loadPurchaseCounts() {
         // The shop may be null, in which case a null id is sent.
         val shop = ServiceManager.getService(AccountService::class.java).shop
-        ServiceHolder.getInstance().userSession.getPurchaseCounts(shop?.shopId)
+        NetworkManager.getInstance().userSession.getPurchaseCounts(shop?.shopId)
                 .subscribe(object : ApiObserver() {
                     override fun onDataObject(jsonObject: JSONObject) {
                         // A response without this key is dropped, so the list keeps its previous
