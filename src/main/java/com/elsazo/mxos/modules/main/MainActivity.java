@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements
                     if (Objects.equals(s.getShopId(), shop.getShopId())) {
                         if (!Objects.equals(s, shop)) {
                             accountService.selectShop(s);
-                            onShopChanged2(s);
+                            onShopChanged(s);
                         }
                         return;
                     }
@@ -237,17 +237,12 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onLoginSuccess() {
         // Shows whichever shop is selected after login.
-        onShopChanged2(accountService.getShop());
+        onShopChanged(accountService.getShop());
     }
 
     @Override
     public void onLoginFailed() {
 
-    }
-
-    @Override
-    public void onShopChanged2(Shop shop) {
-        onShopChanged(shop);
     }
 
     @Override

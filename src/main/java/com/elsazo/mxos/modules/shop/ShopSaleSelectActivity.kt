@@ -26,7 +26,7 @@ import com.elsazo.mxos.modules.shop.adapter.ShopSaleItemDelegate
 import com.elsazo.mxos.modules.shop.callback.ShopInfoCallback
 import com.elsazo.mxos.modules.shop.callback.ShopListCallback
 import com.elsazo.mxos.modules.shop.callback.ShopSalePresenter
-import com.elsazo.mxos.modules.shop.model.CalendarItem2
+import com.elsazo.mxos.modules.shop.model.CalendarItem
 import com.elsazo.service.ServiceManager
 
 /**
@@ -56,7 +56,7 @@ class ShopSaleSelectActivity : BaseActivity(), ShopListCallback, ItemEventListen
 
         // Shows the date header before any network result arrives. onShopList replaces the whole
         // list, and the presenter sends its own header.
-        items.add(CalendarItem2().apply { setShopName(startDate); setShopName2nd(endDate) })
+        items.add(CalendarItem().apply { setStartDate(startDate); setEndDate(endDate) })
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         adapter = ItemCountAdapter(baseContext, items).apply {

@@ -13,7 +13,7 @@ public interface MainView extends BaseView {
 
     void setTabs(List<TabModel> tabs);
 
-    void onShopChanged2(Shop shop);
+    void onShopChanged(Shop shop);
 
     void onLogout();
 }

@@ -33,8 +33,8 @@ class TabPresenter : MainPresenter {
         view?.setTabs(tabs)
 
         view?.let {
-            val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
-            it.onShopChanged2(accountService.shop)
+            val accountService = ServiceManager.getService(AccountService::class.java)
+            it.onShopChanged(accountService.shop)
         }
     }
 }

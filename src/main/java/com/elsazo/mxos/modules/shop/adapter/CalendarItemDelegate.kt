@@ -2,13 +2,13 @@ package com.elsazo.mxos.modules.shop.adapter
 
 import android.widget.TextView
 import com.elsazo.mxos.R
-import com.elsazo.mxos.modules.shop.model.CalendarItem2
+import com.elsazo.mxos.modules.shop.model.CalendarItem
 import common.base.adapter.ItemViewDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 
 /**
- * Shows the date text of a [CalendarItem2] row in the shop list.
+ * Shows the date text of a [CalendarItem] row in the shop list.
  */
 class CalendarItemDelegate : ItemViewDelegate() {
     /**
@@ -24,8 +24,8 @@ class CalendarItemDelegate : ItemViewDelegate() {
     }
 
     override fun bindItem(viewHolder: ListItemHolder, item: ListItem, position: Int) {
-        (item as? CalendarItem2)?.run {
-            // Items that are not a CalendarItem2 are skipped, leaving the view's earlier text in
+        (item as? CalendarItem)?.run {
+            // Items that are not a CalendarItem are skipped, leaving the view's earlier text in
             // place.
             viewHolder.itemView.findViewById<TextView>(R.id.calendarView).text = getDateText()
 

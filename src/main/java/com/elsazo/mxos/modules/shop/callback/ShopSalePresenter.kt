@@ -8,7 +8,7 @@ import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.manager.NetworkManager
 import com.elsazo.mxos.modules.account.AccountService
-import com.elsazo.mxos.modules.shop.model.CalendarItem2
+import com.elsazo.mxos.modules.shop.model.CalendarItem
 import com.elsazo.mxos.modules.shop.model.ShopAllItem
 import com.elsazo.mxos.modules.shop.model.ShopSaleData
 import com.elsazo.mxos.modules.shop.model.ShopSaleItem
@@ -62,7 +62,7 @@ class ShopSalePresenter : ShopInfoCallback {
         val items = ArrayList<ListItem>()
         val all = ShopAllItem()
         val selected = ServiceManager.getService(AccountService::class.java).shop
-        items.add(CalendarItem2().apply { setShopName(startDate);  setShopName2nd(endDate)})
+        items.add(CalendarItem().apply { setStartDate(startDate);  setEndDate(endDate)})
         // The "all shops" row is added only when more than one shop is returned. It uses shopId
         // "0" and the localized all-shop name as shopCode.
         if(list.size > 1){
