@@ -20,7 +20,7 @@ public class ReportApi extends BaseRequest {
         Observable<ResponseBody> getStatistic(@Body Map<String, Object> params);
 
         @POST("api/report/trend")
-        Observable<ResponseBody> getSaleTread(@Body Map<String, Object> params);
+        Observable<ResponseBody> getSaleTrend(@Body Map<String, Object> params);
     }
 
     private final Api api;
@@ -33,8 +33,8 @@ public class ReportApi extends BaseRequest {
         return applySchedulers(api.getStatistic(range(shopId, startTime, endTime)));
     }
 
-    public Observable<ResponseBody> getSaleTread(String shopId, String startTime, String endTime) {
-        return applySchedulers(api.getSaleTread(range(shopId, startTime, endTime)));
+    public Observable<ResponseBody> getSaleTrend(String shopId, String startTime, String endTime) {
+        return applySchedulers(api.getSaleTrend(range(shopId, startTime, endTime)));
     }
 
     private Map<String, Object> range(String shopId, String startTime, String endTime) {

@@ -162,14 +162,14 @@ class CalendarActivity : AppCompatActivity(){
         // aligned.
         val daysOfWeek = CalendarUtils.getWeekDays()
         // do weekday header
-        val weekDtext = findViewById<ViewGroup>(R.id.weekLayout)
+        val weekLayout = findViewById<ViewGroup>(R.id.weekLayout)
         // weekLayout needs exactly seven children in getWeekDays order. With more, the index runs
         // past daysOfWeek.
-        for (number in 0 until weekDtext.childCount) {
-            val currenText = weekDtext.getChildAt(number) as TextView
-            currenText.text = weekLabels[daysOfWeek[number].name]
-            currenText.textSize = 15f
-            currenText.setTextColor(Color.parseColor("#474747"))
+        for (number in 0 until weekLayout.childCount) {
+            val weekLabel = weekLayout.getChildAt(number) as TextView
+            weekLabel.text = weekLabels[daysOfWeek[number].name]
+            weekLabel.textSize = 15f
+            weekLabel.setTextColor(Color.parseColor("#474747"))
         }
 
         // binding data

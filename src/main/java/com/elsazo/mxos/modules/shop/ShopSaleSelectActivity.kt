@@ -97,7 +97,7 @@ class ShopSaleSelectActivity : BaseActivity(), ShopListCallback, ItemEventListen
         }
         // startDate comes from the intent in initActivityData. If it is null, the presenter
         // returns without a request and only the placeholder header stays.
-        presenter?.onShopInfo(startDate, endDate, null)
+        presenter?.loadShopSales(startDate, endDate, null)
     }
 
     override fun initViews() {

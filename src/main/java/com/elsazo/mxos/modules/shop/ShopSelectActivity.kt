@@ -60,7 +60,7 @@ class ShopSelectActivity : BaseTitleActivity(), ShopListCallback, ItemEventListe
         }
         // shopData and shopMode are read from the intent in initViews. Mode 0, the default, takes
         // the account-switch path.
-        presenter?.onItemSelected(shopData, shopMode)
+        presenter?.loadShopList(shopData, shopMode)
     }
 
     override fun initViews() {

@@ -85,11 +85,11 @@ class SaleProductActivity : BaseActivity(), ProductCategoryView {
 
     override fun initExtras() {
         // The dates must already be read from the intent, or nulls are passed. loadNextPage
-        // repeats logEvent for later pages.
+        // repeats loadRankPage for later pages.
         this.presenter = RankPresenter()
         this.presenter?.attachView(this)
-        this.presenter?.logClick(startDate, endDate)
-        this.presenter?.logEvent(startDate, endDate)
+        this.presenter?.loadCategories(startDate, endDate)
+        this.presenter?.loadRankPage(startDate, endDate)
     }
 
     override fun initViews() {
@@ -191,7 +191,7 @@ class SaleProductActivity : BaseActivity(), ProductCategoryView {
             // 加载下一页
             activity.showLoading()
 
-            activity.presenter?.logEvent(activity.startDate, activity.endDate)
+            activity.presenter?.loadRankPage(activity.startDate, activity.endDate)
         }
     }
 }

@@ -54,8 +54,8 @@ class DashboardFragment :
     private val items = ArrayList<ListItem>()
     private val calendarItem = CalendarItem()
     private val workbenchEntry = MixedValueItem().apply {
-        code = 2131099734
-        name = "https://workbench.example/app/workbench"
+        iconRes = 2131099734
+        url = "https://workbench.example/app/workbench"
     }
 
     override fun getLayoutId(): Int = 2131361855
@@ -141,8 +141,8 @@ class DashboardFragment :
                 }
             }
             is MixedValueItem -> {
-                // workbenchEntry keeps its URL in name. A null name opens nothing.
-                item.name?.let {
+                // A null url opens nothing.
+                item.url?.let {
                     MxRouter.openUrl(it)
                 }
             }

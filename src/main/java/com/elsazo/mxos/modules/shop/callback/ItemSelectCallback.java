@@ -3,8 +3,9 @@ package com.elsazo.mxos.modules.shop.callback;
 import com.elsazo.mxbase.mvp.BasePresenter;
 
 /**
- * Presenter callback reporting the chosen item together with its index.
+ * The shop list's presenter: loads the account's shops, marking the selected one (in mode 1, the
+ * shop of that id).
  */
 public interface ItemSelectCallback extends BasePresenter {
-    void onItemSelected(String item, int index);
+    void loadShopList(String shopId, int mode);
 }

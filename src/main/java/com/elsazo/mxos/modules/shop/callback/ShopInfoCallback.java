@@ -5,8 +5,8 @@ import com.elsazo.mxbase.mvp.BasePresenter;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Receives the chosen shop's id, number and name; any of them may be null.
+ * The shop sales' presenter: loads each shop's sales of a date range; any argument may be null.
  */
 public interface ShopInfoCallback extends BasePresenter {
-    void onShopInfo(@Nullable String shopId, @Nullable String shopNo, @Nullable String shopName);
+    void loadShopSales(@Nullable String startDate, @Nullable String endDate, @Nullable String item);
 }

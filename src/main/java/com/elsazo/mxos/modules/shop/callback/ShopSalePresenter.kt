@@ -33,7 +33,7 @@ class ShopSalePresenter : ShopInfoCallback {
      * A null startDate sends no request. An empty or null endDate queries one day: for day D the
      * range is "D 00:00:00" to "D 23:59:59".
      */
-    override fun onShopInfo(startDate: String?, endDate: String?, item: String?) {
+    override fun loadShopSales(startDate: String?, endDate: String?, item: String?) {
         if (startDate == null) return
 
         var start = startDate;

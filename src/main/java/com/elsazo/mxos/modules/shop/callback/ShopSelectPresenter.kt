@@ -26,11 +26,11 @@ class ShopSelectPresenter : ItemSelectCallback {
      * Pushes a list from cached account data at once, then rebuilds it after refreshUserInfo. The
      * view can receive onShopList twice.
      */
-    override fun onItemSelected(item: String?, mode: Int) {
-        buildShopList(item, mode)
+    override fun loadShopList(shopId: String?, mode: Int) {
+        buildShopList(shopId, mode)
         accountService.refreshUserInfo(object : AccountService.UserInfoCallback {
             override fun onUserInfoRefreshed(userInfo: UserInfo) {
-                buildShopList(item, mode)
+                buildShopList(shopId, mode)
             }
         })
     }

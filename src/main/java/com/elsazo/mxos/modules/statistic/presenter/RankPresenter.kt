@@ -26,7 +26,7 @@ class RankPresenter : StatisticEventListener {
     private var pageIndex: Int = 1
     private val pageSize: Int = 10
 
-    override fun logEvent(start: String?, end: String?) {
+    override fun loadRankPage(start: String?, end: String?) {
         // With no start date, no request is made and the view gets no callback.
         if (start == null) {
             return
@@ -53,7 +53,7 @@ class RankPresenter : StatisticEventListener {
         }
     }
 
-    override fun logClick(start: String?, end: String?) {
+    override fun loadCategories(start: String?, end: String?) {
         if (start == null) {
             return
         }

@@ -5,11 +5,12 @@ import com.elsazo.mxbase.mvp.BasePresenter;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Presenter that records actions and clicks; every argument may be null.
+ * The product ranking's presenter: the next page of the ranking and the categories of a date
+ * range; either date may be null.
  */
 public interface StatisticEventListener extends BasePresenter {
 
-    void logEvent(@Nullable String action, @Nullable String target);
+    void loadRankPage(@Nullable String startDate, @Nullable String endDate);
 
-    void logClick(@Nullable String element, @Nullable String params);
+    void loadCategories(@Nullable String startDate, @Nullable String endDate);
 }

@@ -27,11 +27,10 @@ class IconDelegate : ItemDelegate() {
     override fun bindView(viewHolder: ListItemHolder, iItem: ListItem, position: Int) {
         if (iItem is MixedValueItem) {
             val imageView = viewHolder.findViewById<ImageView>(R.id.iv_helper)
-            val code = iItem.code
-            // code is used as a drawable resource id. A null or non-positive code leaves the image
-            // view untouched.
-            if (code != null && code > 0) {
-                imageView.setImageResource(code)
+            val iconRes = iItem.iconRes
+            // A null or non-positive id leaves the image view untouched.
+            if (iconRes != null && iconRes > 0) {
+                imageView.setImageResource(iconRes)
             }
             // The click is dispatched as action 0 whether or not an image was set.
             imageView.setOnClickListener(object : View.OnClickListener {

@@ -26,7 +26,7 @@ class SaleChartDelegate : ItemDelegate() {
     override fun bindView(viewHolder: ListItemHolder, item: ListItem, position: Int) {
         if (item is SaleTrendItem) {
             // The chart lookup has no null check. A null saleTrend passes null to setSaleData.
-            viewHolder.findViewById<SaleLineChart>(R.id.chart).setSaleData(item.saleTrend?.saleTreadData)
+            viewHolder.findViewById<SaleLineChart>(R.id.chart).setSaleData(item.saleTrend?.saleTrendData)
         }
     }
 }

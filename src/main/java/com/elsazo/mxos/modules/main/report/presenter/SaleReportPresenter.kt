@@ -10,7 +10,7 @@ import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.modules.common.model.StyledTextItem
 import com.elsazo.mxos.modules.main.fragment.data.model.DetailStatisticItem
 import com.elsazo.mxos.modules.main.fragment.data.model.SaleTrendItem
-import com.elsazo.mxos.modules.main.fragment.data.model.SaleTreadData
+import com.elsazo.mxos.modules.main.fragment.data.model.SaleTrendData
 import com.elsazo.mxos.modules.main.fragment.data.model.SalesStatisticItem
 import com.elsazo.mxos.modules.main.fragment.data.model.ShopStatisticItem
 import com.elsazo.mxos.modules.main.fragment.data.model.StatisticData
@@ -39,7 +39,7 @@ class SaleReportPresenter : ReportPresenter {
 
     var statisticData: StatisticData? = null
 
-    var saleTreadData: SaleTreadData? = null
+    var saleTrendData: SaleTrendData? = null
 
     /**
      * A null startDate sends nothing. An empty endDate means a single day: start date D gives the
@@ -72,13 +72,13 @@ class SaleReportPresenter : ReportPresenter {
                         super.onErrorMessage(code, message)
                     }
                 })
-        NetworkManager.getInstance().getReportApi().getSaleTread(shop.shopId, start, end)
+        NetworkManager.getInstance().getReportApi().getSaleTrend(shop.shopId, start, end)
                 .subscribe(object : ApiObserver() {
                     override fun onDataArray(jsonArray: JSONArray) {
                         super.onDataArray(jsonArray)
                         val dataList = jsonArray
-                                .toJavaList(SaleTreadData.SaleTreadEntity::class.java)
-                        this@SaleReportPresenter.saleTreadData = SaleTreadData().apply {
+                                .toJavaList(SaleTrendData.SaleTrendEntity::class.java)
+                        this@SaleReportPresenter.saleTrendData = SaleTrendData().apply {
                             data = dataList
                             // These are the padded timestamps built above, not the raw dates
                             // passed in.
@@ -127,7 +127,7 @@ class SaleReportPresenter : ReportPresenter {
             })
         }
 
-        val sale = saleTreadData
+        val sale = saleTrendData
         if (sale != null) {
             // the trend chart goes right after the business summary, or first if there is none
             var index = 0

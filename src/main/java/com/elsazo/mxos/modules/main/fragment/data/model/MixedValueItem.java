@@ -5,31 +5,32 @@ import common.base.adapter.ListItem;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Group-2 row holding a name and a code, either of which may be null. It uses item type 7.
+ * Group-2 row holding an icon (a drawable id) and the url it opens, either of which may be null.
+ * It uses item type 7.
  */
 public final class MixedValueItem implements ListItem {
     @Nullable
-    private String name;
+    private String url;
 
     @Nullable
-    private Integer code;
+    private Integer iconRes;
 
     @Nullable
-    public final Integer getCode() {
-        return this.code;
+    public final Integer getIconRes() {
+        return this.iconRes;
     }
 
     @Nullable
-    public final String getName() {
-        return this.name;
+    public final String getUrl() {
+        return this.url;
     }
 
-    public final void setCode(@Nullable Integer code) {
-        this.code = code;
+    public final void setIconRes(@Nullable Integer iconRes) {
+        this.iconRes = iconRes;
     }
 
-    public final void setName(@Nullable String strs) {
-        this.name = strs;
+    public final void setUrl(@Nullable String url) {
+        this.url = url;
     }
 
     @Override

@@ -11,5 +11,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface SaleTrendSource {
     @NotNull
-    List<SaleLineChart.SaleLinePoint> getSaleTreadData();
+    List<SaleLineChart.SaleLinePoint> getSaleTrendData();
 }

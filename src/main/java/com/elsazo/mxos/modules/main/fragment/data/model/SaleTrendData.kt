@@ -6,18 +6,18 @@ import com.elsazo.mxos.base.widget.chart.Line.SaleLineChart
 import java.io.Serializable
 import java.math.BigDecimal
 
-class SaleTreadData : Serializable, SaleTrendSource {
+class SaleTrendData : Serializable, SaleTrendSource {
     var startDate: String = ""
     var endDate: String = ""
 
-    class SaleTreadEntity : Serializable{
+    class SaleTrendEntity : Serializable{
         var name: String? = null
         var value: BigDecimal? = null
     }
 
-    var data: List<SaleTreadEntity>? = null
+    var data: List<SaleTrendEntity>? = null
 
-    override fun getSaleTreadData(): List<SaleLineChart.SaleLinePoint> {
+    override fun getSaleTrendData(): List<SaleLineChart.SaleLinePoint> {
         var points = mutableListOf<SaleLineChart.SaleLinePoint>()
         // A null data list gives an empty result. The label style depends on the whole list's
         // size, so every point shares one format: a same-day range with 3 entries uses hour and
