@@ -90,7 +90,7 @@ class CalendarActivity : AppCompatActivity(){
         LocaleUtils.applyLanguage(application.resources)
         LocaleUtils.applyLanguage(resources)
         setContentView(R.layout.activity_calendar)
-        StatusBarUtil.setStatusBarColor(this, 0)
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT)
         StatusBarUtil.setLightMode(this, true)
         val calendarIntent = getIntent()
         if (calendarIntent != null) {

@@ -51,7 +51,7 @@ class SaleProductActivity : BaseActivity(), ProductCategoryView {
         val dateText = if (TextUtils.isEmpty(endDate)) startDate else "$startDate — $endDate"
         findViewById<TextView>(R.id.dateView).text = dateText
 
-        val accountService: AccountService = ServiceManager.getService(AccountService::class.java) as AccountService
+        val accountService: AccountService = ServiceManager.getService(AccountService::class.java)
         findViewById<TextView>(R.id.shopView).text = accountService.shop?.shopCode
     }
 

@@ -33,10 +33,6 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
         this.behavior = behavior;
     }
 
-    public FragmentManager getFragmentManager() {
-        return fragmentManager;
-    }
-
     public abstract Fragment getItem(int position);
 
     public long getItemId(int position) {
