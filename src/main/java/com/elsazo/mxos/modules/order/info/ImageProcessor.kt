@@ -3,7 +3,7 @@ package com.elsazo.mxos.modules.order.info
 import android.graphics.Bitmap
 import com.elsazo.mxbase.image.ImageLoader
 import com.elsazo.mxbase.utils.FileUtils
-import com.elsazo.mxbase.utils.LogUtil as LogUtils
+import com.elsazo.mxbase.utils.LogUtil
 import com.elsazo.mxos.base.util.ImageUtils
 import com.elsazo.threadpool.ThreadPoolManager
 import java.io.File
@@ -27,7 +27,7 @@ object ImageProcessor {
      * or both saves fail. onFailed calls back directly from the loader callback, not on the pool.
      */
     fun compressImage(imageUri: String, callBack: (File?) -> Unit) {
-        LogUtils.debug("ImageProcess", " 图片原始地址 :$imageUri")
+        LogUtil.debug("ImageProcess", " 图片原始地址 :$imageUri")
         ImageLoader.loadBitmap(imageUri, object : ImageLoader.BitmapLoadCallback {
             override fun onLoaded(originalBitmap: Bitmap?) {
                 ThreadPoolManager.getInstance().execute {
@@ -35,7 +35,7 @@ object ImageProcessor {
                     var result = false
 
                     originalBitmap?.let { bitmap ->
-                        LogUtils.debug(
+                        LogUtil.debug(
                             "ImageProcess",
                             "图片压缩前大小:" + FileUtils.formatFileSize(bitmap.byteCount.toLong())
                         )
@@ -44,7 +44,7 @@ object ImageProcessor {
                         // and the callback gets null.
                         if (FileUtils.exists(this@ImageProcessor.tmpDirectory)) {
                             result = ImageUtils.saveAsJpeg(bitmap, targetFile, false)
-                            LogUtils.debug(
+                            LogUtil.debug(
                                 "ImageProcess", "图片压缩结果:" + result +
                                         "   图片压缩后大小:"
                                         + FileUtils.getFileSize(targetFile)
@@ -56,7 +56,7 @@ object ImageProcessor {
                                     targetFile,
                                     Bitmap.CompressFormat.JPEG
                                 )
-                                LogUtils.debug("ImageProcess", "图片保存结果:$result")
+                                LogUtil.debug("ImageProcess", "图片保存结果:$result")
                             }
 
                         }

@@ -15,7 +15,7 @@ import common.base.adapter.ItemEventListener
 import common.base.adapter.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elsazo.mxbase.utils.ResUtil
-import com.elsazo.mxbase.util.ScreenUtils as ScreenUtil
+import com.elsazo.mxbase.util.ScreenUtils
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseTitleActivity
 import com.elsazo.mxos.base.widget.FinanceTextView
@@ -81,7 +81,7 @@ class MaterialBuyActivity : BaseTitleActivity(), ItemEventListener, MaterialList
                 if (it is ViewGroup.MarginLayoutParams) {
                     // The cart content starts a third of the way down the screen. A 1920 px tall
                     // screen gives a 640 px top margin.
-                    it.topMargin = ScreenUtil.getScreenHeight() / 3
+                    it.topMargin = ScreenUtils.getScreenHeight() / 3
                 }
             }
         }

@@ -12,7 +12,7 @@ import common.base.adapter.ItemEventListener
 import common.base.adapter.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.elsazo.mxbase.utils.DensityUtil as DimenUtil
+import com.elsazo.mxbase.utils.DensityUtil
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.BaseTitleActivity
@@ -161,10 +161,10 @@ class OrderReceivedListActivity : BaseTitleActivity(), OrderListView, ItemEventL
                 if (parent.getChildAdapterPosition(view) == orderList.size - 1) {
                     // Kotlin maps this to Rect.set(left, top, right, bottom): 12dp on three sides
                     // and 20dp at the bottom.
-                    outRect[DimenUtil.dp2px(12), DimenUtil.dp2px(12), DimenUtil.dp2px(12)] =
-                        DimenUtil.dp2px(20)
+                    outRect[DensityUtil.dp2px(12), DensityUtil.dp2px(12), DensityUtil.dp2px(12)] =
+                        DensityUtil.dp2px(20)
                 } else {
-                    outRect[DimenUtil.dp2px(12), DimenUtil.dp2px(12), DimenUtil.dp2px(12)] = 0
+                    outRect[DensityUtil.dp2px(12), DensityUtil.dp2px(12), DensityUtil.dp2px(12)] = 0
                 }
             }
         })

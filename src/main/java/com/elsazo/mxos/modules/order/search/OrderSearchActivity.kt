@@ -14,7 +14,7 @@ import common.base.adapter.ItemEventListener
 import common.base.adapter.ListItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.elsazo.mxbase.utils.DensityUtil as DpUtil
+import com.elsazo.mxbase.utils.DensityUtil
 import com.elsazo.mxbase.utils.ViewUtil
 import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.utils.ToastUtil
@@ -157,8 +157,8 @@ class OrderSearchActivity : BaseActivity(), OrderSearchResultView, ItemEventList
                 super.getItemOffsets(outRect, view, parent, state)
                 // the last item gets extra space at the bottom
                 if(parent.getChildAdapterPosition(view) == items.size - 1) {
-                    outRect.set(DpUtil.dp2px(12), DpUtil.dp2px(12), DpUtil.dp2px(12), DpUtil.dp2px(20))
-                } else outRect.set(DpUtil.dp2px(12), DpUtil.dp2px(12), DpUtil.dp2px(12), 0)
+                    outRect.set(DensityUtil.dp2px(12), DensityUtil.dp2px(12), DensityUtil.dp2px(12), DensityUtil.dp2px(20))
+                } else outRect.set(DensityUtil.dp2px(12), DensityUtil.dp2px(12), DensityUtil.dp2px(12), 0)
             }
         })
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elsazo.mxbase.image.ImageLoader
 import com.elsazo.mxbase.image.ImageRequest
-import com.elsazo.mxbase.utils.DensityUtil as DensityUtils
+import com.elsazo.mxbase.utils.DensityUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.widget.RoundImageView
 
@@ -303,7 +303,7 @@ class PhotoLayoutView @JvmOverloads constructor(
             // NO_POSITION (-1) once the item is gone.
             closeView.setOnClickListener { clickListener?.onPhotoAction(null, it, "delete", adapterPosition) }
             // Corner radius is a fixed 8 dp in pixels, set once per holder.
-            photoView.setRadius(DensityUtils.dpToPx(8f))
+            photoView.setRadius(DensityUtil.dpToPx(8f))
         }
 
         fun getCloseView(): ImageView = closeView
