@@ -38,7 +38,7 @@ import com.elsazo.mxos.modules.order.info.delegate.OrderDetailInfoDelegate
 import com.elsazo.mxos.modules.order.info.delegate.PhotoItemDelegate
 import com.elsazo.mxos.modules.order.info.delegate.PlaceholderDelegate
 import com.elsazo.mxos.modules.order.info.delegate.TipDelegate
-import com.elsazo.mxos.modules.order.info.model.MaterialItem2
+import com.elsazo.mxos.modules.order.info.model.MaterialItem
 import com.elsazo.mxos.modules.order.info.model.OrderInfoData
 import com.elsazo.mxos.modules.order.info.model.OrderInfoItem
 import com.elsazo.mxos.modules.order.info.model.OrderPhotoItem
@@ -93,7 +93,7 @@ class OrderInfoActivity : BaseTitleActivity(), OrderInfoView, ItemEventListener,
             100 -> {
                 var hasMaterial = false
                 for (item in items) {
-                    if (item is MaterialItem2) {
+                    if (item is MaterialItem) {
                         hasMaterial = true
                     }
                 }
@@ -104,7 +104,7 @@ class OrderInfoActivity : BaseTitleActivity(), OrderInfoView, ItemEventListener,
                     ToastUtil.show(ResUtil.getString(2131493063))
                     return
                 }
-                // With no MaterialItem2 row in the list, tapping opens the purchase screen instead
+                // With no MaterialItem row in the list, tapping opens the purchase screen instead
                 // of saving.
                 if (!hasMaterial) {
                     goToBuyMaterial()

@@ -83,7 +83,7 @@ class OrderReceivedListActivity : BaseTitleActivity(), OrderListView, ItemEventL
         recyclerView!!.visibility = View.VISIBLE
     }
 
-    override fun finishLoadMore2() {
+    override fun finishRefresh() {
         loadingView!!.hide()
         refreshLayout!!.finishRefresh(true)
     }

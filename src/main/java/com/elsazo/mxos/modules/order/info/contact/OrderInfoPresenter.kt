@@ -12,7 +12,7 @@ import com.elsazo.mxos.modules.account.AccountService
 import com.elsazo.mxos.modules.order.OrderStatusHelper
 import com.elsazo.mxos.modules.order.info.ImageProcessor
 import com.elsazo.mxos.modules.order.info.model.ActionItem
-import com.elsazo.mxos.modules.order.info.model.MaterialItem2
+import com.elsazo.mxos.modules.order.info.model.MaterialItem
 import com.elsazo.mxos.modules.order.info.model.OrderDetailTipItem
 import com.elsazo.mxos.modules.order.info.model.OrderInfoData
 import com.elsazo.mxos.modules.order.info.model.OrderInfoItem
@@ -198,7 +198,7 @@ class OrderInfoPresenter(
      */
     private fun removeTransientItems(){
         val reducedDataList = items.filter {
-            !(it is TitleItem || it is MaterialItem2 || it is SummaryItem)
+            !(it is TitleItem || it is MaterialItem || it is SummaryItem)
         }
         // The list is refilled rather than reassigned, so the caller's reference stays valid.
         items.clear()
@@ -243,7 +243,7 @@ class OrderInfoPresenter(
         categoryType: Int,
         data: MaterialData,
         orderDetail: OrderDetailData
-    ): MaterialItem2 {
+    ): MaterialItem {
         val isPro = OrderStatusHelper.isProStatus(orderDetail.status?.toInt())
         // For types 1 and 3, chooseNumber is kept as is. Type 2 uses proDeliveryNum in pro status
         // and buyNum otherwise. Every other type uses backNum. A null count becomes 0.
@@ -256,7 +256,7 @@ class OrderInfoPresenter(
             }
             else -> data.backNum ?: 0
         }
-        return MaterialItem2().apply {
+        return MaterialItem().apply {
             // This writes into the passed MaterialData itself, so materialUnit and chooseNumber on
             // the detail's own list are overwritten.
             this.material = data.also {
@@ -584,7 +584,7 @@ class OrderInfoPresenter(
                 // fills shopId with the account shop's shopId.
                 form.shopId = item.shopId
             }
-            if (item is MaterialItem2) {
+            if (item is MaterialItem) {
                 var categorySaveForm: OrderReportSaveForm.OrderReportCategorySaveForm? = null
                 val targetIndex = indexMap[item.material?.materialCategoryId]
                 if (targetIndex == null) {
@@ -626,7 +626,7 @@ class OrderInfoPresenter(
                 form.reasonName = item.reasonText
                 form.backRemark = item.remark
             }
-            if (item is MaterialItem2) {
+            if (item is MaterialItem) {
                 val columnList = form.orderReportBackDetailV2FormList
                 val columnForm = OrderReportBackForm.BackDetailV2FormList()
                 columnForm.backNum = item.material?.chooseNumber ?: 0

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import com.elsazo.mxos.R
-import com.elsazo.mxos.modules.order.info.model.MaterialItem2
+import com.elsazo.mxos.modules.order.info.model.MaterialItem
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemDelegate
 import common.base.adapter.ListItemHolder
@@ -25,7 +25,7 @@ class MaterialItemDelegate : ListItemDelegate() {
 
     @SuppressLint("SetTextI18n")
     override fun bindView(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
-        if (item is MaterialItem2){
+        if (item is MaterialItem){
             // Builds "name，unit" with a full-width comma. A missing part stays empty, for example
             // "，kg". A missing price shows blank, and a missing count shows " x ".
             viewHolder.findViewById<TextView>(R.id.nameView).text = (item.material?.materialName.takeIf { !it.isNullOrEmpty() } ?: "") + "，${item.material?.materialUnit.takeIf { !it.isNullOrEmpty() } ?: ""}"

@@ -116,7 +116,7 @@ class OrderListPresenterImpl : OrderListPresenter {
 
                     override fun onFinish() {
                         super.onFinish()
-                        adapterView?.finishLoadMore2()
+                        adapterView?.finishRefresh()
                     }
                 }
             )
@@ -139,7 +139,7 @@ class OrderListPresenterImpl : OrderListPresenter {
 
                     override fun onFinish() {
                         super.onFinish()
-                        adapterView?.finishLoadMore2()
+                        adapterView?.finishRefresh()
                     }
                 }
             )

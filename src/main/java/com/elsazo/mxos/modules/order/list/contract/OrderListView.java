@@ -28,5 +28,5 @@ public interface OrderListView extends BaseView {
 
     void appendOrderList(@NotNull List<? extends ListItem> moreOrders);
 
-    void finishLoadMore2();
+    void finishRefresh();
 }

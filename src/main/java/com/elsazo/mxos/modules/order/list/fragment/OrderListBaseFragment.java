@@ -173,7 +173,7 @@ public abstract class OrderListBaseFragment extends BaseFragment implements Orde
     }
 
     @Override
-    public void finishLoadMore2() {
+    public void finishRefresh() {
         ((LoadingFrame) _$_findCachedViewById(R.id.loading)).hide();
         ((SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout)).finishRefresh(true);
     }

@@ -28,7 +28,7 @@ class OrderFooterDelegate : ListDelegate() {
             // A new FooterTailHolder is built on every bind, so the tail view lookup is repeated
             // each time.
             val tailHolder = FooterTailHolder(it)
-            tailHolder.tail2.text = item.tail
+            tailHolder.tailView.text = item.tail
         }
 
     }
@@ -38,6 +38,6 @@ class OrderFooterDelegate : ListDelegate() {
     }
 
     class FooterTailHolder(itemView: View) {
-        val tail2: TextView = itemView.findViewById(R.id.tail)
+        val tailView: TextView = itemView.findViewById(R.id.tail)
     }
 }

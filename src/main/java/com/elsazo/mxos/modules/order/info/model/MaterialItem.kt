@@ -6,7 +6,7 @@ import common.base.adapter.ListItem
 /**
  * A material row of the order screen, with a divider below it.
  */
-class MaterialItem2 : ListItem {
+class MaterialItem : ListItem {
     var material: MaterialData? = null
     var showLine: Boolean = true
 
