@@ -190,7 +190,7 @@ class OrderInfoActivity : BaseTitleActivity(), OrderInfoView, ItemEventListener,
         val imagePickDialog = ImagePickDialog()
         val service = ServiceManager.getService(
             SelectImageService::class.java
-        ) as SelectImageService
+        )
 
         // The dialog's cancel button starts the camera, and its action button opens the album.
         imagePickDialog.setCancelListener(TakePhotoOptionListener(this, service))

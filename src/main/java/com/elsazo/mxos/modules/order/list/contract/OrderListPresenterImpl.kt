@@ -27,7 +27,7 @@ class OrderListPresenterImpl : OrderListPresenter {
 
 
     init {
-        val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
+        val accountService = ServiceManager.getService(AccountService::class.java)
         shop = accountService.shop
 
     }

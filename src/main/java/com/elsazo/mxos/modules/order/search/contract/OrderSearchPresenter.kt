@@ -18,7 +18,7 @@ class OrderSearchPresenter : OrderSearchInputView {
      * returns null.
      */
     private val shop: Shop? =
-        (ServiceManager.getService(AccountService::class.java) as AccountService).shop
+        ServiceManager.getService(AccountService::class.java).shop
 
     private var view: OrderSearchResultView? = null
 
