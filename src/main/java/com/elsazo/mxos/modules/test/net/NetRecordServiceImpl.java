@@ -31,15 +31,15 @@ public class NetRecordServiceImpl implements NetRecordService {
         ThreadPoolManager.getInstance().execute(new SafeTask() {
             @Override
             public void execute() throws IOException {
-                saveCrashInfoFile(record);
+                saveRecordFile(record);
             }
         });
     }
 
-    private void saveCrashInfoFile(NetRecord record) throws IOException {
+    private void saveRecordFile(NetRecord record) throws IOException {
         // One file per record, named by the current millisecond and a suffix that keeps records of
         // the same millisecond apart.
-        String fileName = "network-" + System.currentTimeMillis() + "-";
+        String prefix = "network-" + System.currentTimeMillis() + "-";
         // Without mounted external storage the record is dropped.
         if (!Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED)) {
@@ -50,8 +50,8 @@ public class NetRecordServiceImpl implements NetRecordService {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File fileName1 = File.createTempFile(fileName, ".txt", dir);
-        try (FileOutputStream fos = new FileOutputStream(fileName1)) {
+        File file = File.createTempFile(prefix, ".txt", dir);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(JSON.toJSONString(record).getBytes());
         }
     }
