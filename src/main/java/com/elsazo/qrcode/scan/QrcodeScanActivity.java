@@ -21,7 +21,7 @@ import com.elsazo.mxbase.image.ImageLoader;
 import com.elsazo.mxbase.permission.PermissionRequester;
 import com.elsazo.mxbase.task.SafeTask;
 import com.elsazo.mxbase.utils.ToastUtil;
-import com.elsazo.qrcode.LayoutIds;
+import com.elsazo.mxos.R;
 import com.elsazo.qrcode.QrcodeService;
 import com.elsazo.qrcode.ResourceIds;
 import com.elsazo.service.ServiceManager;
@@ -50,7 +50,7 @@ public class QrcodeScanActivity extends CaptureActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.activity_scan_qrcode;
+        return R.layout.activity_scan_qrcode;
     }
 
     @Override
