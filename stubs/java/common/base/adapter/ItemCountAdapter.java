@@ -37,32 +37,13 @@ public class ItemCountAdapter<T extends ListItem> extends RecyclerView.Adapter<L
         delegates.add(delegate);
     }
 
-    public void addItemDelegate(ItemDelegate delegate) {
-        addDelegate(delegate);
-    }
-
-    public void addItemProvider(ItemDelegate delegate) {
-        addDelegate(delegate);
-    }
-
     public void setItemEventListener(ItemEventListener listener) {
         this.listener = listener;
     }
 
-    public void setEventListener(ItemEventListener listener) {
-        this.listener = listener;
-    }
-
-    public void setOnItemEventListener(ItemEventListener listener) {
-        this.listener = listener;
-    }
-
-    public void addItemListener(ItemEventListener listener) {
-        this.listener = listener;
-    }
-
+    @SuppressWarnings("unchecked")
     protected void dispatchItemEvent(int action, ListItem item, int position, Map<String, ?> extras) {
-        ItemEventListener.dispatch(listener, action, item, position, extras);
+        if (listener != null) listener.onItemEvent(action, item, position, (Map<String, Object>) extras);
     }
 
     @Override
@@ -75,7 +56,7 @@ public class ItemCountAdapter<T extends ListItem> extends RecyclerView.Adapter<L
         T item = dataList.get(position);
         for (int i = 0; i < delegates.size(); i++) {
             ItemDelegate delegate = delegates.get(i);
-            if (delegate.isForGroupType(item, position) && delegate.isForViewType(item, position)) return i;
+            if (delegate.isForGroupType(item, position) && delegate.isForItemType(item, position)) return i;
         }
         return -1;
     }

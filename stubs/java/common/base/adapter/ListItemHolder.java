@@ -28,8 +28,4 @@ public class ListItemHolder extends RecyclerView.ViewHolder {
         }
         return (T) view;
     }
-
-    public View getView(int id) {
-        return findViewById(id);
-    }
 }

@@ -43,9 +43,9 @@ public class BaseLayerTest {
         List<ListItem> rows = new ArrayList<>(Arrays.asList(new SpacerItem(5), new SwitchItem("log", "k", true), new ActionItem("open", 7)));
         List<String> events = new ArrayList<>();
         ItemCountAdapter<ListItem> adapter = new ItemCountAdapter<>(activity, rows);
-        adapter.addItemProvider(new SpacerItemProvider());
-        adapter.addItemProvider(new SwitchItemProvider());
-        adapter.addItemProvider(new ActionItemProvider());
+        adapter.addDelegate(new SpacerItemProvider());
+        adapter.addDelegate(new SwitchItemProvider());
+        adapter.addDelegate(new ActionItemProvider());
         adapter.setItemEventListener(new ItemEventListener() {
             @Override
             public void onItemEvent(int action, ListItem item, int position, Map<String, Object> extras) {

@@ -21,7 +21,7 @@ public abstract class MultiTypeAdapter extends ItemCountAdapter<ListItem> {
         // the subclass's view type.
         addDelegate(new ItemDelegate() {
             @Override
-            public boolean isForViewType(ListItem item, int position) {
+            public boolean isForItemType(ListItem item, int position) {
                 return true;
             }
 

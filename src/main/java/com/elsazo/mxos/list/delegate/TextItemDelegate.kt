@@ -6,15 +6,15 @@ import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.common.model.StyledTextItem
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
-import common.base.adapter.TypedItemDelegate
+import common.base.adapter.ItemDelegate
 
 /**
  * Handles only items whose dataItemType is 1 and dataGroupType is 0; other list items are left to
  * other delegates.
  */
-class TextItemDelegate : TypedItemDelegate<ListItem>() {
+class TextItemDelegate : ItemDelegate() {
 
-    override fun isForViewType(iItem: ListItem, position: Int): Boolean =
+    override fun isForItemType(iItem: ListItem, position: Int): Boolean =
         iItem.dataItemType == 1
 
     override fun isForGroupType(iItem: ListItem, position: Int): Boolean =
@@ -24,7 +24,7 @@ class TextItemDelegate : TypedItemDelegate<ListItem>() {
         // Items that are not StyledTextItem bind nothing, so the view keeps whatever the layout or
         // a previous bind set.
         if (item is StyledTextItem) {
-            val textView = holder.getView(R.id.tv_text) as TextView
+            val textView = holder.findViewById<TextView>(R.id.tv_text)
             textView.setTextColor(item.getTextColor())
             // TextView.textSize is in scaled pixels, so getTextSize() is read as sp.
             textView.textSize = item.getTextSize().toFloat()

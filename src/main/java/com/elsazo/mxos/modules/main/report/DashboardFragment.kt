@@ -116,7 +116,7 @@ class DashboardFragment :
         presenter?.attachView(this)
     }
 
-    override fun onItemClick(action: Int, item: ListItem?, position: Int, extras: MutableMap<String, Any>?) {
+    override fun onItemEvent(action: Int, item: ListItem?, position: Int, extras: MutableMap<String, Any>?) {
         when (item) {
             is CalendarItem -> {
                 // The third argument is the same default date used in initViews. The chosen range

@@ -392,7 +392,7 @@ class OrderInfoActivity : BaseTitleActivity(), OrderInfoView, ItemEventListener,
             addDelegate(PhotoItemDelegate())
             addDelegate(ActionItemDelegate())
         }
-        adapter?.setEventListener(this)
+        adapter?.setItemEventListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(
                 baseContext,
@@ -509,7 +509,7 @@ class OrderInfoActivity : BaseTitleActivity(), OrderInfoView, ItemEventListener,
      * Type 2 buys materials, 3 is a photo action, 4 deletes the order, 11 picks a shop, 12 a
      * template, 13 an order and 14 a reason.
      */
-    override fun onItemAction(
+    override fun onItemEvent(
         type: Int,
         item: ListItem?,
         position: Int,

@@ -177,7 +177,7 @@ class MaterialBuyActivity : BaseTitleActivity(), ItemEventListener, MaterialList
         overridePendingTransition(R.anim.hold, R.anim.slide_out_right)
     }
 
-    override fun onCartAction(actionType: Int, item: ListItem?, position: Int, extra: MutableMap<String, Any?>?) {
+    override fun onItemEvent(actionType: Int, item: ListItem?, position: Int, extra: MutableMap<String, Any?>?) {
         when(actionType) {
             // 分类点击
             1 -> {

@@ -86,7 +86,7 @@ class MaterialReturnActivity : BaseTitleActivity(), ItemEventListener, MaterialL
         super.initActivityData()
         val leftRecyclerView = findViewCached<RecyclerView>(R.id.leftRecyclerView)
         categoryAdapter = MaterialCategoryAdapter(baseContext, findViewCached(R.id.leftRecyclerView), categoryItems).also {
-            it.setOnItemEventListener(this) // ItemEventListener for click
+            it.setItemEventListener(this) // ItemEventListener for click
         }
         leftRecyclerView.layoutManager = LinearLayoutManager(baseContext, RecyclerView.VERTICAL, false)
         leftRecyclerView.adapter = categoryAdapter
@@ -95,7 +95,7 @@ class MaterialReturnActivity : BaseTitleActivity(), ItemEventListener, MaterialL
         materialAdapter = GroupedAdapter<ListItem>(baseContext, materialItems).also {
             it.addDelegate(MaterialCategoryDelegate())
             it.addDelegate(selectedIndexHolder)
-            it.setOnItemEventListener(this)
+            it.setItemEventListener(this)
             it.setListener(object : ResultListener {
                 // The reported key is a category code. It keeps the left selection in step with
                 // the group shown on the right.

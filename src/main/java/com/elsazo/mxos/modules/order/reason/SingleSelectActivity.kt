@@ -158,7 +158,7 @@ class SingleSelectActivity : BaseTitleActivity(), OrderReasonListView, ItemEvent
 
         adapter = ItemCountAdapter(baseContext, items)
             .apply {
-                addItemDelegate(ReasonSelectDelegate())
+                addDelegate(ReasonSelectDelegate())
                 setItemEventListener(this@SingleSelectActivity)
             }
 

@@ -194,7 +194,7 @@ class OrderReceivedListActivity : BaseTitleActivity(), OrderListView, ItemEventL
         emptyView!!.showEmpty()
     }
 
-    override fun onItemClick(eventType: Int, item: ListItem?, position: Int, extras: Map<String, Any>?) {
+    override fun onItemEvent(eventType: Int, item: ListItem?, position: Int, extras: Map<String, Any>?) {
         // Event 10 from an OrderItem. Its detail is kept for openMaterialReturn or
         // applyMaterialResult.
         if (eventType == 10 && item is OrderItem) {

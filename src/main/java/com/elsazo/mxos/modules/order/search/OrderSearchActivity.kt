@@ -142,7 +142,7 @@ class OrderSearchActivity : BaseActivity(), OrderSearchResultView, ItemEventList
         ViewUtil.setTopInset(layout, 0)
         adapter = ItemCountAdapter(baseContext, items).apply {
             addDelegate(OrderDetailDelegate())
-            addItemListener(this@OrderSearchActivity)
+            setItemEventListener(this@OrderSearchActivity)
         }
 
         recyclerView.adapter = adapter
@@ -179,7 +179,7 @@ class OrderSearchActivity : BaseActivity(), OrderSearchResultView, ItemEventList
         }
     }
 
-    override fun onItemClick(id: Int, item: ListItem?, position: Int, extras: MutableMap<String, Any>?) {
+    override fun onItemEvent(id: Int, item: ListItem?, position: Int, extras: MutableMap<String, Any>?) {
         // Only clicks with id 10 on an OrderItem open the info page. A null status or detail
         // passes through as null fields in "order_data".
         if (id == 10 && item is OrderItem){

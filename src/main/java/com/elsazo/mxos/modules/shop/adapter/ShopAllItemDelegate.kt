@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.ImageView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.shop.model.ShopAllItem
-import common.base.adapter.ItemViewDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 
 /**
  * Binds the "select all shops" row and its check mark.
  */
-class ShopAllItemDelegate : ItemViewDelegate() {
+class ShopAllItemDelegate : ItemDelegate() {
     override fun isForGroupType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataGroupType == 6
     }
@@ -21,7 +21,7 @@ class ShopAllItemDelegate : ItemViewDelegate() {
         return iItem.dataItemType == 4
     }
 
-    override fun bindItem(viewHolder: ListItemHolder, item: ListItem, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, item: ListItem, position: Int) {
         (item as? ShopAllItem)?.run {
             // INVISIBLE rather than GONE keeps the row's width stable when the selection is
             // toggled.
@@ -34,7 +34,7 @@ class ShopAllItemDelegate : ItemViewDelegate() {
 
             // Sends the same action 0 as the single-shop rows, so only the item passed
             // distinguishes the two.
-            viewHolder.itemView.setOnClickListener { this@ShopAllItemDelegate.notifyAction(0, item, position, null) }
+            viewHolder.itemView.setOnClickListener { this@ShopAllItemDelegate.dispatchEvent(0, item, position, null) }
         }
     }
 

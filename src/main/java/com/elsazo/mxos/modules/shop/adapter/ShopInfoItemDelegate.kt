@@ -5,14 +5,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.shop.model.ShopItem
-import common.base.adapter.ItemViewDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 
 /**
  * Binds a selectable [ShopItem] row: code, name and check mark.
  */
-class ShopInfoItemDelegate : ItemViewDelegate() {
+class ShopInfoItemDelegate : ItemDelegate() {
     override fun getLayoutId(): Int {
         return R.layout.item_select_shop
     }
@@ -26,7 +26,7 @@ class ShopInfoItemDelegate : ItemViewDelegate() {
         return iItem.dataItemType == 1
     }
 
-    override fun bindItem(viewHolder: ListItemHolder, item: ListItem, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, item: ListItem, position: Int) {
         (item as? ShopItem)?.run {
             // The text is always set, even to "" for a null or empty code, so an earlier binding's
             // code is overwritten.
@@ -55,7 +55,7 @@ class ShopInfoItemDelegate : ItemViewDelegate() {
                 }
 
             // Sends action 0 with this item and position.
-            viewHolder.itemView.setOnClickListener { this@ShopInfoItemDelegate.notifyAction(0, item, position, null) }
+            viewHolder.itemView.setOnClickListener { this@ShopInfoItemDelegate.dispatchEvent(0, item, position, null) }
 
         }
     }

@@ -6,14 +6,14 @@ import android.widget.TextView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.util.MoneyUtils
 import com.elsazo.mxos.modules.shop.model.ShopSaleItem
-import common.base.adapter.ItemViewDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 
 /**
  * Binds a selectable [ShopSaleItem] row: code, name, sales amount and check mark.
  */
-class ShopSaleItemDelegate : ItemViewDelegate() {
+class ShopSaleItemDelegate : ItemDelegate() {
     override fun isForGroupType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataGroupType == 6
     }
@@ -23,7 +23,7 @@ class ShopSaleItemDelegate : ItemViewDelegate() {
         return iItem.dataItemType == 5
     }
 
-    override fun bindItem(viewHolder: ListItemHolder, item: ListItem, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, item: ListItem, position: Int) {
         (item as? ShopSaleItem)?.run {
             viewHolder.findViewById<TextView>(R.id.shopCodeView).text =
                 if (shopData?.shopCode.isNullOrEmpty()) "" else {
@@ -54,7 +54,7 @@ class ShopSaleItemDelegate : ItemViewDelegate() {
 
 
             // Sends action 0 with this item and position.
-            viewHolder.itemView.setOnClickListener { this@ShopSaleItemDelegate.notifyAction(0, item, position, null) }
+            viewHolder.itemView.setOnClickListener { this@ShopSaleItemDelegate.dispatchEvent(0, item, position, null) }
 
         }
     }

@@ -72,9 +72,9 @@ public class TestPanelActivity extends BaseTitleActivity implements TestPanelVie
     protected void initActivityData() {
         setTitleText("调试面板");
         adapter = new ItemCountAdapter(this, items);
-        adapter.addItemProvider(new SpacerItemProvider());
-        adapter.addItemProvider(new SwitchItemProvider());
-        adapter.addItemProvider(new ActionItemProvider());
+        adapter.addDelegate(new SpacerItemProvider());
+        adapter.addDelegate(new SwitchItemProvider());
+        adapter.addDelegate(new ActionItemProvider());
         adapter.setItemEventListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);

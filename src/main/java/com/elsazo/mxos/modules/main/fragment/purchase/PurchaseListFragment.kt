@@ -52,8 +52,8 @@ class PurchaseListFragment : BaseFragment(), PurchaseListView, AccountService.Sh
         items.add(PurchaseCreateModel())
 
         adapter = ItemCountAdapter(context, items)
-        adapter?.addItemDelegate(PurchaseTypeDelegate())
-        adapter?.addItemDelegate(OrderItemDelegate())
+        adapter?.addDelegate(PurchaseTypeDelegate())
+        adapter?.addDelegate(OrderItemDelegate())
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

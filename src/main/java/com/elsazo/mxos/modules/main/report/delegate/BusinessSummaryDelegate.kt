@@ -12,11 +12,11 @@ import common.base.adapter.ListItemHolder
  * in the list.
  */
 class BusinessSummaryDelegate : ItemDelegate() {
-    override fun matchesItem(iItem: ListItem, position: Int): Boolean {
+    override fun isForItemType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataItemType == 2
     }
 
-    override fun matchesGroup(iItem: ListItem, position: Int): Boolean {
+    override fun isForGroupType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataGroupType == 2
     }
 
@@ -24,7 +24,7 @@ class BusinessSummaryDelegate : ItemDelegate() {
         return R.layout.report_item_layout_business_summary
     }
 
-    override fun bindView(viewHolder: ListItemHolder, item: ListItem, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, item: ListItem, position: Int) {
         if (item is ShopStatisticItem) {
             viewHolder.findViewById<TextView>(R.id.tv_business_amount)?.text = item.statistic?.sumBusinessPriceDisplay
             viewHolder.findViewById<TextView>(R.id.tv_order_num)?.text = item.statistic?.sumOrderNumberDisplay

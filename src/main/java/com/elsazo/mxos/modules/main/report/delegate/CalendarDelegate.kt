@@ -15,11 +15,11 @@ import common.base.adapter.ListItemHolder
  */
 class CalendarDelegate : ItemDelegate() {
 
-    override fun matchesGroup(iItem: ListItem, position: Int): Boolean {
+    override fun isForGroupType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataGroupType == 2
     }
 
-    override fun matchesItem(iItem: ListItem, position: Int): Boolean {
+    override fun isForItemType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataItemType == 1
     }
 
@@ -28,7 +28,7 @@ class CalendarDelegate : ItemDelegate() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindView(viewHolder: ListItemHolder, iItem: ListItem, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, iItem: ListItem, position: Int) {
         if (iItem is CalendarItem) {
             val result = viewHolder.findViewById<TextView>(R.id.tv_result)
 
@@ -44,7 +44,7 @@ class CalendarDelegate : ItemDelegate() {
             // Every tap on the date text is dispatched as action 0 with the bound item.
             result.setOnClickListener(object : BaseClickListener() {
                 override fun onViewClick(view: View?) {
-                    dispatchClick(0, iItem, position, null)
+                    dispatchEvent(0, iItem, position, null)
                 }
 
             })

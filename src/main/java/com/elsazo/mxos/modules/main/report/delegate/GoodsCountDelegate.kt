@@ -13,11 +13,11 @@ import common.base.adapter.ListItemHolder
  */
 class GoodsCountDelegate : ItemDelegate() {
 
-    override fun matchesGroup(iItem: ListItem, position: Int): Boolean {
+    override fun isForGroupType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataGroupType == 2
     }
 
-    override fun matchesItem(iItem: ListItem, position: Int): Boolean {
+    override fun isForItemType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataItemType == 5
     }
 
@@ -25,7 +25,7 @@ class GoodsCountDelegate : ItemDelegate() {
         return R.layout.report_item_layout_detail
     }
 
-    override fun bindView(viewHolder: ListItemHolder, iItem: ListItem, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, iItem: ListItem, position: Int) {
         if (iItem is DetailStatisticItem) {
             // These lookups have no null check, so report_item_layout_detail must contain
             // goodsSaleView and shopCountView.
@@ -40,7 +40,7 @@ class GoodsCountDelegate : ItemDelegate() {
             viewHolder.findViewById<View>(R.id.ll_detail_goods)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        dispatchClick(0, iItem, position, null)
+                        dispatchEvent(0, iItem, position, null)
 
                     }
                 })
@@ -49,7 +49,7 @@ class GoodsCountDelegate : ItemDelegate() {
             viewHolder.findViewById<View>(R.id.ll_detail_store)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        dispatchClick(1, iItem, position, null)
+                        dispatchEvent(1, iItem, position, null)
 
                     }
                 })

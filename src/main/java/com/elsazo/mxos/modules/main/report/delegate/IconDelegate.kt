@@ -12,11 +12,11 @@ import common.base.adapter.ListItemHolder
  * Handles group 2, item type 7, and binds only MixedValueItem.
  */
 class IconDelegate : ItemDelegate() {
-    override fun matchesGroup(iItem: ListItem, position: Int): Boolean {
+    override fun isForGroupType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataGroupType == 2
     }
 
-    override fun matchesItem(iItem: ListItem, position: Int): Boolean {
+    override fun isForItemType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataItemType == 7
     }
 
@@ -24,7 +24,7 @@ class IconDelegate : ItemDelegate() {
         return R.layout.report_item_layout_icon
     }
 
-    override fun bindView(viewHolder: ListItemHolder, iItem: ListItem, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, iItem: ListItem, position: Int) {
         if (iItem is MixedValueItem) {
             val imageView = viewHolder.findViewById<ImageView>(R.id.iv_helper)
             val iconRes = iItem.iconRes
@@ -35,7 +35,7 @@ class IconDelegate : ItemDelegate() {
             // The click is dispatched as action 0 whether or not an image was set.
             imageView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    dispatchClick(0, iItem, position, null)
+                    dispatchEvent(0, iItem, position, null)
 
                 }
             })

@@ -13,11 +13,11 @@ import common.base.adapter.ListItemHolder
  * views, including the two rows SummaryDelegate hides.
  */
 class RefundSummaryDelegate : ItemDelegate() {
-    override fun matchesItem(iItem: ListItem, position: Int): Boolean {
+    override fun isForItemType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataItemType == 4
     }
 
-    override fun matchesGroup(iItem: ListItem, position: Int): Boolean {
+    override fun isForGroupType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataGroupType == 2
     }
 
@@ -25,7 +25,7 @@ class RefundSummaryDelegate : ItemDelegate() {
         return R.layout.item_report_statistic
     }
 
-    override fun bindView(viewHolder: ListItemHolder, iItem: ListItem, i: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, iItem: ListItem, i: Int) {
         if (iItem is SalesStatisticItem) {
             viewHolder.findViewById<TextView>(R.id.tv_amount)?.text = ResUtil.getString(R.string.refund_amount)
             viewHolder.findViewById<TextView>(R.id.tv_amount_num)?.text = iItem.statistic?.sumRefundPriceDisplay

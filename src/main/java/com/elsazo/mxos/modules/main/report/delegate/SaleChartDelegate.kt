@@ -11,11 +11,11 @@ import common.base.adapter.ListItemHolder
  * Handles group 2, item type 6, and binds only SaleTrendItem.
  */
 class SaleChartDelegate : ItemDelegate() {
-    override fun matchesItem(iItem: ListItem, position: Int): Boolean {
+    override fun isForItemType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataItemType == 6
     }
 
-    override fun matchesGroup(iItem: ListItem, position: Int): Boolean {
+    override fun isForGroupType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataGroupType == 2
     }
 
@@ -23,7 +23,7 @@ class SaleChartDelegate : ItemDelegate() {
         return R.layout.report_item_sale_trend
     }
 
-    override fun bindView(viewHolder: ListItemHolder, item: ListItem, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, item: ListItem, position: Int) {
         if (item is SaleTrendItem) {
             // The chart lookup has no null check. A null saleTrend passes null to setSaleData.
             viewHolder.findViewById<SaleLineChart>(R.id.chart).setSaleData(item.saleTrend?.saleTrendData)

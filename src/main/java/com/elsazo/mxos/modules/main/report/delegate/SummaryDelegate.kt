@@ -14,11 +14,11 @@ import common.base.adapter.ListItemHolder
  * fills the same views with refund figures.
  */
 class SummaryDelegate : ItemDelegate() {
-    override fun matchesItem(iItem: ListItem, position: Int): Boolean {
+    override fun isForItemType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataItemType == 3
     }
 
-    override fun matchesGroup(iItem: ListItem, position: Int): Boolean {
+    override fun isForGroupType(iItem: ListItem, position: Int): Boolean {
         return iItem.dataGroupType == 2
     }
 
@@ -26,7 +26,7 @@ class SummaryDelegate : ItemDelegate() {
         return R.layout.item_report_statistic
     }
 
-    override fun bindView(viewHolder: ListItemHolder, iItem: ListItem, i: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, iItem: ListItem, i: Int) {
         if (iItem is StatisticItem) {
             // The safe calls skip any id the layout lacks. A null statistic clears the number
             // fields.

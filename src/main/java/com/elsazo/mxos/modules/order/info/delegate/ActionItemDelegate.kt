@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.info.model.ActionItem
 import common.base.adapter.ListItem
-import common.base.adapter.ListItemDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItemHolder
 
-class ActionItemDelegate : ListItemDelegate() {
+class ActionItemDelegate : ItemDelegate() {
 
     override fun isForGroupType(item: ListItem?, position: Int): Boolean {
         return item?.dataGroupType == 1
@@ -23,7 +23,7 @@ class ActionItemDelegate : ListItemDelegate() {
         return R.layout.delegate_order_detail_action
     }
 
-    override fun bindView(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
         // A new holder object is built on every bind, so the view is looked up again each time.
         val viewHolderData = ActionViewHolder(viewHolder.itemView)
         if (item is ActionItem) {
@@ -34,7 +34,7 @@ class ActionItemDelegate : ListItemDelegate() {
             actionView.setOnClickListener(null)
             item.type?.toInt()?.let { actionId ->
                 actionView.setOnClickListener {
-                    invokeItemClick(actionId, item, position, null)
+                    dispatchEvent(actionId, item, position, null)
                 }
             }
         }

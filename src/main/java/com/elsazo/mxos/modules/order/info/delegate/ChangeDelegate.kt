@@ -4,21 +4,21 @@ import android.view.View
 import android.widget.TextView
 import com.elsazo.mxos.R
 import common.base.adapter.ListItem
-import common.base.adapter.ListItemDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItemHolder
 import com.elsazo.mxos.base.view.setTextOrEmpty
 import com.elsazo.mxos.modules.order.info.model.TitleItem
 
-class ChangeDelegate : ListItemDelegate() {
-    override fun isGroupType(data: ListItem?, dataIndex: Int): Boolean {
+class ChangeDelegate : ItemDelegate() {
+    override fun isForGroupType(data: ListItem?, dataIndex: Int): Boolean {
         return data?.dataGroupType == 1
     }
 
-    override fun isItemType(data: ListItem?, dataIndex: Int): Boolean {
+    override fun isForItemType(data: ListItem?, dataIndex: Int): Boolean {
         return data?.dataItemType == 2
     }
 
-    override fun bind(holder: ListItemHolder, data: ListItem?, dataIndex: Int) {
+    override fun onBindViewHolder(holder: ListItemHolder, data: ListItem?, dataIndex: Int) {
         if (data is TitleItem) {
             holder.findViewById<TextView>(R.id.title).setTextOrEmpty(data.title)
             // Visibility and the click listener below act on changeLayout, the apply receiver, not
@@ -35,7 +35,7 @@ class ChangeDelegate : ListItemDelegate() {
                         visibility = View.VISIBLE
                         setOnClickListener {
                             // Reports changeIndex as the action, or -1 when it is null.
-                            onItemAction(data.type
+                            dispatchEvent(data.type
                                 ?: -1, data, dataIndex, null)
                         }
                     }
@@ -45,7 +45,7 @@ class ChangeDelegate : ListItemDelegate() {
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.item_order_info_change
     }
 }

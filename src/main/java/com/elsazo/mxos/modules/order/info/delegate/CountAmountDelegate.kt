@@ -3,21 +3,21 @@ package com.elsazo.mxos.modules.order.info.delegate
 import android.widget.TextView
 import com.elsazo.mxos.R
 import common.base.adapter.ListItem
-import common.base.adapter.ListItemDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItemHolder
 import com.elsazo.mxos.modules.order.info.model.SummaryItem
 import java.math.RoundingMode
 
-class CountAmountDelegate : ListItemDelegate() {
-    override fun isItemType(data: ListItem?, dataIndex: Int): Boolean {
+class CountAmountDelegate : ItemDelegate() {
+    override fun isForItemType(data: ListItem?, dataIndex: Int): Boolean {
         return data?.dataItemType == 4
     }
 
-    override fun isGroupType(data: ListItem?, dataIndex: Int): Boolean {
+    override fun isForGroupType(data: ListItem?, dataIndex: Int): Boolean {
         return data?.dataGroupType == 1
     }
 
-    override fun bind(holder: ListItemHolder, data: ListItem?, dataIndex: Int) {
+    override fun onBindViewHolder(holder: ListItemHolder, data: ListItem?, dataIndex: Int) {
         if (data is SummaryItem) {
             // The full-width colon is added only to a non-empty label, so a missing label leaves
             // no stray colon.
@@ -50,7 +50,7 @@ class CountAmountDelegate : ListItemDelegate() {
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.item_order_info_count_amount
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.info.model.MaterialItem
 import common.base.adapter.ListItem
-import common.base.adapter.ListItemDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItemHolder
 
-class MaterialItemDelegate : ListItemDelegate() {
+class MaterialItemDelegate : ItemDelegate() {
 
     override fun isForItemType(item: ListItem?, position: Int): Boolean {
         return item?.dataItemType == 3
@@ -24,7 +24,7 @@ class MaterialItemDelegate : ListItemDelegate() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindView(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
         if (item is MaterialItem){
             // Builds "name，unit" with a full-width comma. A missing part stays empty, for example
             // "，kg". A missing price shows blank, and a missing count shows " x ".

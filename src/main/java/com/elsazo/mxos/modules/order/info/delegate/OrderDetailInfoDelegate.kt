@@ -7,14 +7,14 @@ import com.elsazo.mxos.modules.order.info.widght.OrderDetailCreateView
 import com.elsazo.mxos.modules.order.info.widght.OrderDetailInfoView
 import com.elsazo.mxos.modules.order.info.widght.OrderDetailView
 import common.base.adapter.ListItem
-import common.base.adapter.ListItemDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItemHolder
 
 /**
  * Handles group 1, item type 1. One wrapper layout holds both the created-state view and the
  * detail view, and one of them is shown.
  */
-class OrderDetailInfoDelegate: ListItemDelegate() {
+class OrderDetailInfoDelegate: ItemDelegate() {
     override fun isForGroupType(item: ListItem?, position: Int): Boolean {
         return item?.dataGroupType == 1
     }
@@ -27,7 +27,7 @@ class OrderDetailInfoDelegate: ListItemDelegate() {
         return R.layout.delegate_order_detail_info_wrapper
     }
 
-    override fun bindView(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
         if (item is OrderInfoItem) {
             val createdView = viewHolder.findViewById<OrderDetailCreateView>(R.id.createdView)
             val detailView = viewHolder.findViewById<OrderDetailInfoView>(R.id.detailInfoView)
@@ -55,7 +55,7 @@ class OrderDetailInfoDelegate: ListItemDelegate() {
         (shownView as? OrderDetailView)?.let { detailView ->
             detailView.setData(item)
             detailView.onItemClickListener = {
-                invokeItemClick(it, item, position, null)
+                dispatchEvent(it, item, position, null)
             }
         }
         hiddenView.visibility = View.INVISIBLE

@@ -10,10 +10,10 @@ import com.elsazo.mxos.modules.order.info.model.OrderPhotoItem
 import com.elsazo.mxos.modules.order.widght.photo.PhotoActionListener
 import com.elsazo.mxos.modules.order.widght.photo.PhotoLayoutView
 import common.base.adapter.ListItem
-import common.base.adapter.ListItemDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItemHolder
 
-class PhotoItemDelegate : ListItemDelegate() {
+class PhotoItemDelegate : ItemDelegate() {
 
     override fun isForGroupType(item: ListItem?, position: Int): Boolean {
         return item?.dataGroupType == 1
@@ -27,7 +27,7 @@ class PhotoItemDelegate : ListItemDelegate() {
         return R.layout.delegate_order_detail_photo
     }
 
-    override fun bindView(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
         if (item is OrderPhotoItem) {
             val titleView = viewHolder.findViewById<TextView>(R.id.title)
             val photoTipView = viewHolder.findViewById<TextView>(R.id.tvPhotoTip)
@@ -48,7 +48,7 @@ class PhotoItemDelegate : ListItemDelegate() {
                 ) {
                     // Reports click id 3 with the photo's index inside the layout, not the row
                     // position. The action string goes under "action".
-                    invokeItemClick(
+                    dispatchEvent(
                         3,
                         item,
                         itemPosition,

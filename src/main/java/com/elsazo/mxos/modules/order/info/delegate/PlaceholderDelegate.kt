@@ -2,14 +2,14 @@ package com.elsazo.mxos.modules.order.info.delegate
 
 import com.elsazo.mxos.R
 import common.base.adapter.ListItem
-import common.base.adapter.ListItemDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItemHolder
 
 /**
  * Shows a fixed layout for group 1, item type 0. bindView sets nothing, so the row carries no
  * data.
  */
-class PlaceholderDelegate : ListItemDelegate() {
+class PlaceholderDelegate : ItemDelegate() {
 
     override fun isForItemType(item: ListItem?, position: Int): Boolean {
         return item?.dataItemType == 0
@@ -23,6 +23,6 @@ class PlaceholderDelegate : ListItemDelegate() {
         return R.layout.delegate_order_detail_placeholder
     }
 
-    override fun bindView(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, item: ListItem?, position: Int) {
     }
 }

@@ -179,7 +179,7 @@ public abstract class OrderListBaseFragment extends BaseFragment implements Orde
     }
 
     @Override
-    public void onItemClick(int action, ListItem item, int position, Map<String, Object> extras) {
+    public void onItemEvent(int action, ListItem item, int position, Map<String, Object> extras) {
         if (action == 10 && item instanceof OrderItem && ((OrderItem) item).getOrderDetail() != null) {
             OrderInfoData data = new OrderInfoData();
             data.setOrderDetailData(((OrderItem) item).getOrderDetail());

@@ -2,7 +2,7 @@ package com.elsazo.mxos.modules.order.list.render
 
 import android.view.View
 import android.widget.TextView
-import common.base.adapter.ListDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 import com.elsazo.mxbase.utils.ResUtil
@@ -15,7 +15,7 @@ import com.elsazo.mxos.base.view.show
 import com.elsazo.mxos.modules.order.OrderStatusHelper
 import com.elsazo.mxos.modules.order.list.model.OrderItem
 
-class OrderDetailDelegate : ListDelegate() {
+class OrderDetailDelegate : ItemDelegate() {
 
     /**
      * Any value other than "B" or "C", including null, leaves the receive row hidden and the
@@ -23,7 +23,7 @@ class OrderDetailDelegate : ListDelegate() {
      */
     var orderType: String? = null
 
-    override fun isForViewType(item: ListItem?, position: Int): Boolean {
+    override fun isForItemType(item: ListItem?, position: Int): Boolean {
         return item != null && item.getDataItemType() == 20
     }
 
@@ -128,7 +128,7 @@ class OrderDetailDelegate : ListDelegate() {
         }
         layout.setOnClickListener {
             // Action 10 carries the bound item and its position, with no extra payload.
-            dispatchAction(10, item, position, null)
+            dispatchEvent(10, item, position, null)
         }
     }
 

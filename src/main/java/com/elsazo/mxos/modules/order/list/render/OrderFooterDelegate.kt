@@ -2,15 +2,15 @@ package com.elsazo.mxos.modules.order.list.render
 
 import android.view.View
 import android.widget.TextView
-import common.base.adapter.ListDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.list.model.OrderFooterItem
 
-class OrderFooterDelegate : ListDelegate() {
+class OrderFooterDelegate : ItemDelegate() {
 
-    override fun isForViewType(item: ListItem?, position: Int): Boolean {
+    override fun isForItemType(item: ListItem?, position: Int): Boolean {
         // Item type 21 in group 5; the detail (20) and tip (22) delegates share group 5 and differ
         // only by item type.
         return item != null && item.getDataItemType() == 21

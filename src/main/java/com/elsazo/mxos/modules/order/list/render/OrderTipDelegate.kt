@@ -1,15 +1,15 @@
 package com.elsazo.mxos.modules.order.list.render
 
 import android.widget.TextView
-import common.base.adapter.ListDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.list.model.OrderTipItem
 
-class OrderTipDelegate : ListDelegate() {
+class OrderTipDelegate : ItemDelegate() {
 
-    override fun isForViewType(item: ListItem?, position: Int): Boolean {
+    override fun isForItemType(item: ListItem?, position: Int): Boolean {
         // Item type 22 in group 5, beside the detail (20) and footer (21) rows.
         return item != null && item.getDataItemType() == 22
     }

@@ -3,18 +3,18 @@ package com.elsazo.mxos.modules.order.material.delegate
 import android.widget.TextView
 import androidx.media.R
 import com.elsazo.mxos.modules.order.material.model.MaterialTitleItem
-import common.base.adapter.AdapterDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 
-class MaterialCategoryDelegate : AdapterDelegate() {
+class MaterialCategoryDelegate : ItemDelegate() {
 
-    override fun matchesItem(item: ListItem?, position: Int): Boolean {
+    override fun isForItemType(item: ListItem?, position: Int): Boolean {
         // Type 10 is the category title row within group 4.
         return item?.dataItemType == 10
     }
 
-    override fun matchesGroup(item: ListItem?, position: Int): Boolean {
+    override fun isForGroupType(item: ListItem?, position: Int): Boolean {
         return item?.dataGroupType == 4
     }
 
@@ -23,7 +23,7 @@ class MaterialCategoryDelegate : AdapterDelegate() {
         return com.elsazo.mxos.R.layout.material_title_item_category
     }
 
-    override fun bindView(holder: ListItemHolder?, item: ListItem?, position: Int) {
+    override fun onBindViewHolder(holder: ListItemHolder?, item: ListItem?, position: Int) {
         if (item is MaterialTitleItem && holder != null) {
             // A null or empty rawTitle shows an empty title.
             holder.findViewById<TextView>(R.id.title).text =

@@ -11,11 +11,11 @@ import com.elsazo.mxos.base.view.setTextOrEmpty
 import com.elsazo.mxos.modules.order.material.model.MaterialItem
 import com.elsazo.mxos.modules.order.model.MaterialData
 import com.elsazo.mxos.modules.order.widght.InputNumberView
-import common.base.adapter.AdapterDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 
-class MaterialInputDelegate : AdapterDelegate() {
+class MaterialInputDelegate : ItemDelegate() {
 
     /**
      * Adapter position of the row whose input last gained focus. It is null until then and is not
@@ -23,11 +23,11 @@ class MaterialInputDelegate : AdapterDelegate() {
      */
     var focusedPosition: Int? = null
 
-    override fun matchesGroup(item: ListItem?, position: Int): Boolean {
+    override fun isForGroupType(item: ListItem?, position: Int): Boolean {
         return item?.dataGroupType == 4
     }
 
-    override fun matchesItem(item: ListItem?, position: Int): Boolean {
+    override fun isForItemType(item: ListItem?, position: Int): Boolean {
         return item?.dataItemType == 11
     }
 
@@ -35,7 +35,7 @@ class MaterialInputDelegate : AdapterDelegate() {
         return R.layout.order_material_input_detail
     }
 
-    override fun bindView(holder: ListItemHolder?, item: ListItem?, position: Int) {
+    override fun onBindViewHolder(holder: ListItemHolder?, item: ListItem?, position: Int) {
         if (item !is MaterialItem || holder == null) return
 
         val tvName = holder.findViewById<TextView>(R.id.nameView)
@@ -73,7 +73,7 @@ class MaterialInputDelegate : AdapterDelegate() {
                 bindQuantityText(holder, materialData)
                 // The position is read when the change happens, so it matches the row's current
                 // place.
-                reportEvent(4, item, holder.adapterPosition, mapOf("from" to "goods_item"))
+                dispatchEvent(4, item, holder.adapterPosition, mapOf("from" to "goods_item"))
             }
         }
 

@@ -7,26 +7,26 @@ import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.material.model.MaterialItem
 import com.elsazo.mxos.modules.order.model.MaterialData
 import com.elsazo.mxos.modules.order.widght.GoodsNumberView
-import common.base.adapter.AdapterDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 
 /**
  * Material detail item
  */
-class MaterialItemDelegate : AdapterDelegate() {
+class MaterialItemDelegate : ItemDelegate() {
 
     /**
      * Matches group 4, the group MaterialItem reports.
      */
-    override fun matchesGroup(item: ListItem?, position: Int): Boolean {
+    override fun isForGroupType(item: ListItem?, position: Int): Boolean {
         return item?.dataGroupType == 4
     }
 
     /**
      * Matches item type 11, the type MaterialItem reports.
      */
-    override fun matchesItem(item: ListItem?, position: Int): Boolean {
+    override fun isForItemType(item: ListItem?, position: Int): Boolean {
         return item?.dataItemType == 11
     }
 
@@ -34,7 +34,7 @@ class MaterialItemDelegate : AdapterDelegate() {
         return R.layout.order_material_detail
     }
 
-    override fun bindView(holder: ListItemHolder?, item: ListItem?, position: Int) {
+    override fun onBindViewHolder(holder: ListItemHolder?, item: ListItem?, position: Int) {
         if (item !is MaterialItem || holder == null) {
             return
         }
@@ -72,12 +72,12 @@ class MaterialItemDelegate : AdapterDelegate() {
         override fun onIncreased(previous: Int, current: Int) {
             data.chooseNumber = current
             // A changed number reports event 2. A set or submitted number reports event 3.
-            delegate.reportEvent(2, item, position, mapOf("from" to "goods_item"))
+            delegate.dispatchEvent(2, item, position, mapOf("from" to "goods_item"))
         }
 
         override fun onMinReached(value: Int) {
             data.chooseNumber = value
-            delegate.reportEvent(3, item, position, mapOf("from" to "goods_item"))
+            delegate.dispatchEvent(3, item, position, mapOf("from" to "goods_item"))
         }
 
         /**
@@ -89,7 +89,7 @@ class MaterialItemDelegate : AdapterDelegate() {
 
         override fun onDecreased(previous: Int, current: Int) {
             data.chooseNumber = current
-            delegate.reportEvent(3, item, position, mapOf("from" to "goods_item"))
+            delegate.dispatchEvent(3, item, position, mapOf("from" to "goods_item"))
         }
     }
 }

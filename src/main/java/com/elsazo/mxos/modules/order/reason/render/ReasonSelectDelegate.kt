@@ -6,26 +6,26 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.reason.model.SingleSelectItem
-import common.base.adapter.BaseItemDelegate
+import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItem
 import common.base.adapter.ListItemHolder
 
-class ReasonSelectDelegate: BaseItemDelegate() {
+class ReasonSelectDelegate: ItemDelegate() {
 
     /**
      * 7 and 30 must match SingleSelectItem's getDataGroupType and getDataItemType, or its rows are
      * not bound here.
      */
-    override fun matchGroupType(listItem: ListItem?, i: Int): Boolean =
+    override fun isForGroupType(listItem: ListItem?, i: Int): Boolean =
         listItem != null && listItem.dataGroupType == 7
 
-    override fun matchItemType(listItem: ListItem?, i: Int): Boolean =
+    override fun isForItemType(listItem: ListItem?, i: Int): Boolean =
         listItem != null && listItem.dataItemType == 30
 
     override fun getLayoutId(): Int =
         R.layout.order_aftersale_item_reason_select
 
-    override fun onBindItem(holder: ListItemHolder, listItem: ListItem?, i: Int) {
+    override fun onBindViewHolder(holder: ListItemHolder, listItem: ListItem?, i: Int) {
         // A new ReasonViewHolder is built on each bind, so the three findViewById lookups run
         // every time.
         val reasonHolder = ReasonViewHolder(holder.itemView)
@@ -41,7 +41,7 @@ class ReasonSelectDelegate: BaseItemDelegate() {
             }
             // event type 1: the reason row was tapped
             reasonHolder.rootLayout.setOnClickListener {
-                notifyItemEvent(1, listItem, i, null)
+                dispatchEvent(1, listItem, i, null)
             }
         }
     }

@@ -16,12 +16,12 @@ import com.elsazo.mxos.upload.GroupTypeFilter;
 public class ActionItemProvider extends GroupTypeFilter {
     
     @Override
-    public boolean isForViewType(ListItem item, int position) {
+    public boolean isForItemType(ListItem item, int position) {
         return item.getDataItemType() == 1;
     }
 
     @Override
-    public void bindView(ListItemHolder holder, ListItem item, int position) {
+    public void onBindViewHolder(ListItemHolder holder, ListItem item, int position) {
         ActionItem actionItem = (ActionItem) item;
         TextView titleView = holder.itemView.findViewById(R.id.title_text_view);
         titleView.setText(actionItem.getTitle());
@@ -30,7 +30,7 @@ public class ActionItemProvider extends GroupTypeFilter {
         subtitleView.setText(StringUtils.nullToEmpty(actionItem.getSubtitle()));
         // The position is the one captured when the row was bound.
         holder.itemView.setOnClickListener(v -> {
-            notifyItemEvent(2, item, position, null);
+            dispatchEvent(2, item, position, null);
         });
     }
 

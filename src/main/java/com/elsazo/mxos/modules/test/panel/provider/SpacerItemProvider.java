@@ -18,12 +18,12 @@ public class SpacerItemProvider extends GroupTypeFilter {
     }
 
     @Override
-    public boolean isForViewType(ListItem item, int position) {
+    public boolean isForItemType(ListItem item, int position) {
         return item.getDataItemType() == 0;
     }
 
     @Override
-    public void bindView(ListItemHolder holder, ListItem item, int position) {
+    public void onBindViewHolder(ListItemHolder holder, ListItem item, int position) {
         SpacerItem spacerItem = (SpacerItem) item;
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         // Without layout params the height set by the layout is kept.

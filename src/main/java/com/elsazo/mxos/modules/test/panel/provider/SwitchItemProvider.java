@@ -19,12 +19,12 @@ import java.util.Objects;
 public class SwitchItemProvider extends GroupTypeFilter {
     
     @Override
-    public boolean isForViewType(ListItem item, int position) {
+    public boolean isForItemType(ListItem item, int position) {
         return item.getDataItemType() == 2;
     }
 
     @Override
-    public void bindView(ListItemHolder holder, ListItem item, int position) {
+    public void onBindViewHolder(ListItemHolder holder, ListItem item, int position) {
         SwitchItem switchItem = (SwitchItem) item;
         Switch switchBtn = holder.itemView.findViewById(R.id.item_switch);
         switchBtn.setText(switchItem.getTitle());
@@ -40,7 +40,7 @@ public class SwitchItemProvider extends GroupTypeFilter {
                 SpUtils.getInstance().putBoolean(switchItem.getKey(), checked);
             }
             // Makes the activity rebuild all rows, so the switches reflect the new state.
-            notifyItemEvent(1, item, position, null);
+            dispatchEvent(1, item, position, null);
         });
         switchBtn.setChecked(switchItem.isChecked());
     }

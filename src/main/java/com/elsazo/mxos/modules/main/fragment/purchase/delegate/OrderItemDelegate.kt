@@ -13,7 +13,7 @@ class OrderItemDelegate : ItemDelegate() {
     /**
      * This delegate handles items with item type 2 and group type 3.
      */
-    override fun isForViewType(iItem: ListItem, i: Int): Boolean {
+    override fun isForItemType(iItem: ListItem, i: Int): Boolean {
         return iItem.dataItemType == 2
     }
 
@@ -25,7 +25,7 @@ class OrderItemDelegate : ItemDelegate() {
         return 2131361882
     }
 
-    override fun convert(viewHolder: ListItemHolder, iItem: ListItem, i: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, iItem: ListItem, i: Int) {
         // The holder is built again on each bind, so the view lookup repeats for every row.
         val holder = OrderItemHolder(viewHolder.itemView)
         // Rows whose layout lacks the button get no click handler.

@@ -15,7 +15,7 @@ class PurchaseTypeDelegate : ItemDelegate() {
     /**
      * This delegate handles items with item type 1 and group type 3.
      */
-    override fun isForViewType(iItem: ListItem, i: Int): Boolean {
+    override fun isForItemType(iItem: ListItem, i: Int): Boolean {
         return iItem.dataItemType == 1
     }
 
@@ -27,7 +27,7 @@ class PurchaseTypeDelegate : ItemDelegate() {
         return 2131361883
     }
 
-    override fun convert(viewHolder: ListItemHolder, iItem: ListItem, i: Int) {
+    override fun onBindViewHolder(viewHolder: ListItemHolder, iItem: ListItem, i: Int) {
         val holder = PurchaseTypeHolder(viewHolder.itemView)
         // Any other item type skips the count update but still gets its click handlers and
         // trimming.
