@@ -22,7 +22,7 @@ public abstract class SimpleListAdapter extends ItemCountAdapter<ListItem> {
 
             @Override
             public void onBindViewHolder(ListItemHolder holder, ListItem item, int position) {
-                SimpleListAdapter.this.bindItem(holder, item, position);
+                bindItem(holder, item, position);
             }
         });
     }

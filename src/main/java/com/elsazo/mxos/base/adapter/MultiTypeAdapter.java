@@ -32,7 +32,7 @@ public abstract class MultiTypeAdapter extends ItemCountAdapter<ListItem> {
 
             @Override
             public void onBindViewHolder(ListItemHolder holder, ListItem item, int position) {
-                MultiTypeAdapter.this.bindItem(holder, item, position);
+                bindItem(holder, item, position);
             }
 
             @Override
