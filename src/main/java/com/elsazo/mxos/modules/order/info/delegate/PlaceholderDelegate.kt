@@ -6,8 +6,8 @@ import common.base.adapter.ItemDelegate
 import common.base.adapter.ListItemHolder
 
 /**
- * Shows a fixed layout for group 1, item type 0. bindView sets nothing, so the row carries no
- * data.
+ * Shows a fixed layout for group 1, item type 0. onBindViewHolder sets nothing, so the row carries
+ * no data.
  */
 class PlaceholderDelegate : ItemDelegate() {
 
