@@ -8,8 +8,4 @@ public final class StringUtils {
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }
-
-    public static String getString(int resId) {
-        return ResUtil.getString(resId);
-    }
 }

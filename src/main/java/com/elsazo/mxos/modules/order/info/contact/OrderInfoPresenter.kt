@@ -2,7 +2,7 @@ package com.elsazo.mxos.modules.order.info.contact
 
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxbase.mvp.BaseView
-import com.elsazo.mxbase.utils.StringUtils
+import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.network.ApiUrls
@@ -223,7 +223,7 @@ class OrderInfoPresenter(
 
     private fun createTitleItem(type: Int): TitleItem {
         return TitleItem().also { item ->
-            item.title = StringUtils.getString(
+            item.title = ResUtil.getString(
                 when (type) {
                     2 -> R.string.adjusted_order_material_title
                     4 -> R.string.adjusted_return_material_title
@@ -232,7 +232,7 @@ class OrderInfoPresenter(
             )
             // Only type 1 gets a subtitle and item type 2.
             if (type == 1) {
-                item.subtitle = StringUtils.getString(R.string.material_title_subtitle)
+                item.subtitle = ResUtil.getString(R.string.material_title_subtitle)
                 item.type = 2
             }
         }
@@ -271,14 +271,14 @@ class OrderInfoPresenter(
             // Types 1 and 2 count as delivery; anything else is treated as a return.
             val isDeliveryOrder = categoryType == 1 || categoryType == 2
             val isPro = OrderStatusHelper.isProStatus(status?.toInt())
-            val title = StringUtils.getString(
+            val title = ResUtil.getString(
                 if (isDeliveryOrder) {
                     R.string.order_summary_title
                 } else {
                     R.string.return_summary_title
                 }
             )
-            val unit = StringUtils.getString(
+            val unit = ResUtil.getString(
                 if (isDeliveryOrder) {
                     R.string.order_summary_unit
                 } else {
@@ -324,24 +324,24 @@ class OrderInfoPresenter(
     private fun addPayItems(orderInfo: OrderInfoData) {
         when (orderInfo.orderStatus) {
             1 -> {
-                val title = StringUtils.getString(R.string.order_delete)
+                val title = ResUtil.getString(R.string.order_delete)
                 items.add(createActionItem(title, 4))
             }
             2 -> {
-                val title = StringUtils.getString(R.string.rejected_order_need_create)
+                val title = ResUtil.getString(R.string.rejected_order_need_create)
                 items.add(createActionItem(title))
             }
             4, 5, 13 -> {
-                val title = "${StringUtils.getString(R.string.order_pay_credentials)}（${StringUtils.getString(R.string.order_picture_note)}）"
+                val title = "${ResUtil.getString(R.string.order_pay_credentials)}（${ResUtil.getString(R.string.order_picture_note)}）"
                 val remark =
-                    String.format(StringUtils.getString(R.string.picture_size_limit), "5")
+                    String.format(ResUtil.getString(R.string.picture_size_limit), "5")
                 val image = orderInfo.orderDetailData?.payImageList
                 items.add(createImageItem(title, true, true, remark, image))
             }
             6 -> {
                 // Status 6 shows the payment images read-only, and only when the list is non-null.
                 orderInfo.orderDetailData?.payImageList?.let {
-                    val title = StringUtils.getString(R.string.order_pay_credentials)
+                    val title = ResUtil.getString(R.string.order_pay_credentials)
                     items.add(createImageItem(title, false, false, "", it))
                 }
             }
@@ -350,7 +350,7 @@ class OrderInfoPresenter(
 
     private fun addPayImageItem(orderData: OrderInfoData) {
         orderData.orderDetailData?.payImageList?.let {
-            val title = StringUtils.getString(R.string.order_pay_credentials)
+            val title = ResUtil.getString(R.string.order_pay_credentials)
             items.add(createImageItem(title, false, false, "", it))
         }
     }
@@ -362,11 +362,11 @@ class OrderInfoPresenter(
             items.add(0, createOrderStatusPlaceholder())
         }
         orderData.orderDetailData?.backImageList?.let {
-            val title = StringUtils.getString(R.string.order_upload_picture)
+            val title = ResUtil.getString(R.string.order_upload_picture)
             items.add(createImageItem(title, false, false, "", it))
         }
         if (orderData.orderStatus == 10) {
-            val title = StringUtils.getString(R.string.return_order_need_create)
+            val title = ResUtil.getString(R.string.return_order_need_create)
             items.add(createActionItem(title))
         }
     }
@@ -381,7 +381,7 @@ class OrderInfoPresenter(
         }
         if (!rejectReason.isNullOrEmpty()) {
             items.add(OrderDetailTipItem().apply {
-                tip = "${StringUtils.getString(R.string.order_reject_reason)}：${rejectReason}"
+                tip = "${ResUtil.getString(R.string.order_reject_reason)}：${rejectReason}"
             })
         }
     }
@@ -389,8 +389,8 @@ class OrderInfoPresenter(
     private fun addPictureLimitItem() {
         items.add(OrderPhotoItem().apply {
             title =
-                StringUtils.getString(R.string.order_upload_picture) + "（${StringUtils.getString(R.string.order_picture_note)}）"
-            remark = String.format(StringUtils.getString(R.string.picture_size_limit), "5")
+                ResUtil.getString(R.string.order_upload_picture) + "（${ResUtil.getString(R.string.order_picture_note)}）"
+            remark = String.format(ResUtil.getString(R.string.picture_size_limit), "5")
         })
     }
 

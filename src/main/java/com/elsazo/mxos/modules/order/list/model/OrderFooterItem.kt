@@ -2,7 +2,7 @@ package com.elsazo.mxos.modules.order.list.model
 
 import common.base.adapter.ListItem
 
-import com.elsazo.mxbase.utils.StringUtils
+import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R
 
 import java.io.Serializable
@@ -13,7 +13,7 @@ class OrderFooterItem : ListItem, Serializable {
     /**
      * Read from string resources when the item is created, and can be overwritten afterwards.
      */
-    var tail: String = StringUtils.getString(R.string.order_load_more_done)
+    var tail: String = ResUtil.getString(R.string.order_load_more_done)
 
     /**
      * Shares group 5 with order and tip items. Item type 21 marks the footer.

@@ -2,7 +2,7 @@ package com.elsazo.mxos.modules.order.list.model
 
 import common.base.adapter.ListItem
 
-import com.elsazo.mxbase.utils.StringUtils
+import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxos.R
 
 import java.io.Serializable
@@ -13,7 +13,7 @@ class OrderTipItem : ListItem, Serializable {
     /**
      * Loaded from string resources at creation.
      */
-    var tip: String = StringUtils.getString(R.string.return_order_tip)
+    var tip: String = ResUtil.getString(R.string.return_order_tip)
 
 
     override fun getDataGroupType(): Int {

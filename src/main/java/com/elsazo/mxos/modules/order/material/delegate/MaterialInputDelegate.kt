@@ -4,7 +4,7 @@ import android.text.Editable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.elsazo.mxbase.utils.StringUtils
+import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.base.view.setTextOrEmpty
@@ -66,7 +66,7 @@ class MaterialInputDelegate : ItemDelegate() {
                 // reason 2: the entered number went past the maximum
                 if (reason == 2) {
                     // Fills the message with the cap, e.g. max 20 puts "20" in the text.
-                    val message = StringUtils.getString(R.string.return_order_count_max).format(max.toString())
+                    val message = ResUtil.getString(R.string.return_order_count_max).format(max.toString())
                     ToastUtil.show(message)
                 }
                 // Refreshes the "chosen/delivery" text, e.g. "5/20", after every change.

@@ -1,7 +1,7 @@
 package com.elsazo.mxos.modules.order.material.delegate
 
 import android.widget.TextView
-import com.elsazo.mxbase.utils.StringUtils
+import com.elsazo.mxbase.utils.ResUtil
 import com.elsazo.mxbase.utils.ToastUtil
 import com.elsazo.mxos.R
 import com.elsazo.mxos.modules.order.material.model.MaterialItem
@@ -46,10 +46,10 @@ class MaterialItemDelegate : ItemDelegate() {
         // Stock shows only when inventoryNum is above 0. Null, zero or negative stock shows the
         // no-stock note instead.
         holder.findViewById<TextView>(R.id.inventory).text =
-            if ((data.inventoryNum ?: 0) > 0) "${StringUtils.getString(R.string.material_stock)} ${data.inventoryNum}" else
-                "${StringUtils.getString(R.string.material_stock)} ${StringUtils.getString(R.string.note_no_stock)}"
+            if ((data.inventoryNum ?: 0) > 0) "${ResUtil.getString(R.string.material_stock)} ${data.inventoryNum}" else
+                "${ResUtil.getString(R.string.material_stock)} ${ResUtil.getString(R.string.note_no_stock)}"
         holder.findViewById<TextView>(R.id.multiples).text =
-            "${StringUtils.getString(R.string.goods_multiple)} ${data.multiple}"
+            "${ResUtil.getString(R.string.goods_multiple)} ${data.multiple}"
         holder.findViewById<TextView>(R.id.priceView).text =
             (if (!data.price.isNullOrEmpty()) data.price else "")
         val numberView = holder.findViewById<GoodsNumberView>(R.id.numberView)
@@ -84,7 +84,7 @@ class MaterialItemDelegate : ItemDelegate() {
          * Whichever limit is hit, the no-stock toast is shown.
          */
         override fun onMaxReached(value: Int) {
-            ToastUtil.show(StringUtils.getString(R.string.note_no_stock))
+            ToastUtil.show(ResUtil.getString(R.string.note_no_stock))
         }
 
         override fun onDecreased(previous: Int, current: Int) {
