@@ -5,7 +5,6 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elsazo.mxbase.app.activity.ActivityStack;
 import com.elsazo.mxbase.helper.app.AppContextHolder;
-import com.elsazo.mxos.base.AppContext;
 
 /**
  * The application: sets the context holders, tracks the activity stack and starts the router.
@@ -15,7 +14,6 @@ public class MxApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppContext.application = this;
         AppContextHolder.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.INSTANCE);
         if (AppConfig.getInstance().isDebuggable()) {

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.elsazo.mxbase.app.activity.ActivityStack;
+import com.elsazo.mxbase.helper.app.AppContextHolder;
 import com.elsazo.mxbase.utils.AppInfoUtils;
-import com.elsazo.mxos.base.AppContext;
 import com.elsazo.mxos.dialog.ConfirmDialog;
 import com.elsazo.service.ServiceManager;
 
@@ -54,13 +54,13 @@ public class UpdateActions {
      * application context, not an activity.
      */
     public static void openPlayStore() {
-        if (AppContext.application == null) {
+        if (AppContextHolder.getApplication() == null) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + AppInfoUtils.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.application.startActivity(intent);
+        AppContextHolder.getApplication().startActivity(intent);
     }
 
     private void installWithFileUri() {
